@@ -1,0 +1,223 @@
+package com.elvatix.adunion.internal.interstitial;
+
+import android.app.Activity;
+
+import com.elvatix.adunion.core.data.AdStatistics;
+import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.internal.interstitial.api.InterstitialAd;
+import com.elvatix.adunion.internal.interstitial.impl.InterstitialAdListenerProxy;
+import com.elvatix.adunion.internal.model.AdResult;
+import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
+import com.elvatix.adunion.listener.OnAuInterstitialLoadListener;
+import com.elvatix.library.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 同时加载bidding和waterfall插屏广告，两者都返回后选出ecpm最高的广告
+ */
+public class InterstitialAdHandler extends Observable implements Observer {
+
+    /**
+     * Runs the bidding and waterfall loaders in parallel. Each reports once, and the second report
+     * triggers the auction.
+     */
+    private InterstitialAdListenerProxy resultListener;
+    private Activity activity;
+    private long startTime;
+    private AtomicInteger loadCount = new AtomicInteger(0);
+    private List<InterstitialAd> loadedAds = new ArrayList<>();
+    private int maxEcpm = 0;
+    private int secondEcpm = 0;
+    private InterstitialAd bestAd;
+    private BiddingAdLoader biddingLoader;
+    private WaterfallAdLoader waterfallLoader;
+    private AdPositionMeta positionMeta;
+
+    public InterstitialAdHandler(AdPositionMeta adPositionMeta) {
+        this.positionMeta = adPositionMeta;
+    }
+
+    /**
+     * Calling load() again replaces the listener proxy and resets the counters, collected ads and
+     * auction state.
+     */
+    public void load(Activity activity, OnAuInterstitialAdListener listener) {
+        this.activity = activity;
+        resultListener = new InterstitialAdListenerProxy();
+        resultListener.setListener(listener);
+        if (positionMeta == null) {
+            resultListener.onInterstitialLoadFailed("Can not load ad,please check the posId is correct");
+            return;
+        }
+        // Observable ignores duplicate observers, so repeated loads still register this handler
+        // only once.
+        addObserver(this);
+        loadedAds.clear();
+        loadCount.set(0);
+        startTime = System.currentTimeMillis();
+
+        biddingLoader = new BiddingAdLoader(positionMeta.biddingAdPositionList);
+        waterfallLoader = new WaterfallAdLoader(positionMeta.adPositionList);
+
+        maxEcpm = 0;
+        secondEcpm = 0;
+        bestAd = null;
+
+        // Both loaders start together. Their results only meet in update(), not in any fixed
+        // order.
+        loadBidding();
+        loadWaterfall();
+    }
+
+    private void loadBidding() {
+        biddingLoader.load(activity, new OnAuInterstitialLoadListener() {
+            @Override
+            public void onResult(List<InterstitialAd> ads) {
+                LogUtils.debug(new String[]{"InterstitialAdHandler", "biding size = " + ads.size()});
+                // Both loaders add to one shared list, which selectBest() reads once both have
+                // reported.
+                loadedAds.addAll(ads);
+                notifyLoaded(ads);
+            }
+        });
+    }
+
+    private void loadWaterfall() {
+        waterfallLoader.load(activity, new OnAuInterstitialLoadListener() {
+            @Override
+            public void onResult(List<InterstitialAd> ads) {
+                LogUtils.debug(new String[]{"InterstitialAdHandler", "waterfall size = " + ads.size()});
+                loadedAds.addAll(ads);
+                notifyLoaded(ads);
+            }
+        });
+    }
+
+    /**
+     * setChanged() is required, because without it notifyObservers() does nothing and update()
+     * never runs.
+     */
+    private void notifyLoaded(List<InterstitialAd> ads) {
+        setChanged();
+        notifyObservers(ads);
+    }
+
+    @Override
+    public void update(final Observable o, Object obj) {
+        loadCount.incrementAndGet();
+        LogUtils.debug(new String[]{"InterstitialAdHandler", "loadFlag.get() = " + loadCount.get()});
+        // Two reports means bidding and waterfall are both done, and only then is the auction run.
+        if (loadCount.get() >= 2) {
+            // The list holds every attempted ad, including failed ones, so it is empty only when
+            // no ad was created at all.
+            if (loadedAds.isEmpty()) {
+                long duration = System.currentTimeMillis() - startTime;
+                AdStatistics.reportLoadFailed(positionMeta.auPositionId, duration);
+                resultListener.onInterstitialLoadFailed("插屏广告全部加载失败");
+                return;
+            }
+            selectBest();
+        }
+
+    }
+
+    /**
+     * Bidding ads (type 2) compete with their returned ecpm, and waterfall ads with the configured
+     * position ecpm. Example: ready ads at 30, 50 and 40 give maxEcpm 50 and secondEcpm 40.
+     */
+    private void selectBest() {
+        int size = loadedAds.size();
+        for (int i = 0; i < size; i++) {
+            InterstitialAd tempAd = loadedAds.get(i);
+            // Ads that are not ready take no part in the ranking, but the loop below still sends
+            // them a loss notice.
+            if(!tempAd.isReady()) {
+                continue;
+            }
+            if (tempAd.getAdType() == 2) {
+                LogUtils.debug(new String[]{"InterstitialAdHandler", "加载成功的插屏biding广告：posId = " + tempAd.getAdPosition().positionId +
+                        ", platform = " + tempAd.getAdPosition().platformName +
+                        ", ecpm = " + tempAd.getEcpm()});
+                // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
+                if (maxEcpm <= tempAd.getEcpm()) {
+                    secondEcpm = maxEcpm;
+                    maxEcpm = tempAd.getEcpm();
+
+                    bestAd = tempAd;
+                } else if (secondEcpm < tempAd.getEcpm()){
+                    secondEcpm = tempAd.getEcpm();
+                }
+            } else {
+                LogUtils.debug(new String[]{"InterstitialAdHandler", "加载成功的插屏waterfall广告：posId = " + tempAd.getAdPosition().positionId +
+                        ", platform = " + tempAd.getAdPosition().platformName +
+                        ", ecpm = " + tempAd.getAdPosition().ecpm});
+                // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
+                if (maxEcpm <= tempAd.getAdPosition().ecpm) {
+                    secondEcpm = maxEcpm;
+                    maxEcpm = tempAd.getAdPosition().ecpm;
+
+                    bestAd = tempAd;
+                } else if (secondEcpm < tempAd.getAdPosition().ecpm){
+                    secondEcpm = tempAd.getAdPosition().ecpm;
+                }
+            }
+        }
+
+        // Every collected ad gets exactly one notice: a win for bestAd, a loss otherwise.
+        for (int i = 0; i < size; i++) {
+            InterstitialAd tempAd = loadedAds.get(i);
+            //获胜者收到竞价成功通知，其余广告收到竞价失败通知
+            if (tempAd == bestAd) {
+                tempAd.sendWinNotice(maxEcpm, secondEcpm, tempAd.getAdPosition().platformName);
+            } else if (bestAd != null) {
+                AdResult result = new AdResult();
+                result.winPrice = maxEcpm;
+                result.winPlatform = bestAd.getAdPosition().platformName;
+                result.reason = 0;
+                tempAd.sendLossNotice(result);
+            } else {
+                AdResult result = new AdResult();
+                result.winPrice = 0;
+                result.winPlatform = String.valueOf(0);
+                result.reason = 0;
+                tempAd.sendLossNotice(result);
+            }
+        }
+
+        //设置回调并上报加载结果
+        if (bestAd != null) {
+            // The winner's events go to the caller through the proxy. Losing ads never receive the
+            // listener.
+            bestAd.setListener(resultListener);
+            long loadDuration = System.currentTimeMillis() - startTime;
+            AdStatistics.reportLoadSuccess(bestAd.getAdPosition(), loadDuration, maxEcpm);
+            resultListener.onInterstitialLoaded();
+        } else {
+            long loadDuration = System.currentTimeMillis() - startTime;
+            AdStatistics.reportLoadFailed(positionMeta.auPositionId, loadDuration);
+            resultListener.onInterstitialLoadFailed("插屏广告全部加载失败");
+        }
+
+    }
+
+    /**
+     * Shows the latest auction winner. Before any winner exists, the caller gets a load-failed
+     * message.
+     */
+    public void show() {
+        if (bestAd != null) {
+            bestAd.show();
+        } else {
+            resultListener.onInterstitialLoadFailed("AD not ready now!");
+        }
+    }
+
+    public void release() {
+        deleteObserver(this);
+    }
+}

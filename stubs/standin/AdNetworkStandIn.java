@@ -1,5 +1,7 @@
 package standin;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -115,5 +117,17 @@ public final class AdNetworkStandIn {
         close.setOnClickListener(onClose);
         view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         return view;
+    }
+
+    /**
+     * Shows the view full-screen over the activity, as interstitial and video ads appear; the
+     * caller dismisses the returned dialog when the ad closes.
+     */
+    public static Dialog showOver(Activity activity, View view) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 }

@@ -16,6 +16,11 @@ public class TTAdSdk {
     }
 
     private static TTAdConfig config;
+    private static final TTAdManager AD_MANAGER = new TTAdManager();
+
+    public static TTAdManager getAdManager() {
+        return AD_MANAGER;
+    }
 
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;

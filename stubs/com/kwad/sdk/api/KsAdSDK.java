@@ -10,6 +10,11 @@ import standin.AdNetworkStandIn;
 public class KsAdSDK {
 
     private static SdkConfig config;
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
 
     public static void init(Context context, SdkConfig sdkConfig) {
         config = sdkConfig;

@@ -1,0 +1,23 @@
+package com.lanvelor.fnsdk.core;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class SsjjFNUtility {
+
+    /**
+     * The MD5 digest of the UTF-8 text, as 32 lower-case hex digits.
+     */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -2,15 +2,53 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.List;
+
+import standin.AdNetworkStandIn;
+
 /**
  * Stand-in for the TouTiao ad network's ad loader (an outside ad service, not rebuilt): each load
  * answers on the main looper through AdNetworkStandIn.
  */
 public class TTAdNative {
 
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
     final Context context;
 
     TTAdNative(Context context) {
         this.context = context;
+    }
+
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, "TouTiao banner", listener);
+    }
+
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, "TouTiao native", listener);
+    }
+
+    public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, "TouTiao interstitial", listener);
+    }
+
+    private void loadExpressAd(final AdSlot adSlot, final String word, final NativeExpressAdListener listener) {
+        AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onNativeExpressAdLoad(Collections.singletonList(
+                        new TTNativeExpressAd(context, word, AdNetworkStandIn.bid(adSlot.getCodeId()))));
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
     }
 }

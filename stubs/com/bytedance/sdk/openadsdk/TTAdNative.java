@@ -19,6 +19,23 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    /** Hears a reward video load: the ad, then its material cached. */
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+    }
+
     final Context context;
 
     TTAdNative(Context context) {
@@ -35,6 +52,37 @@ public class TTAdNative {
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         loadExpressAd(adSlot, "TouTiao interstitial", listener);
+    }
+
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                TTRewardVideoAd ad = new TTRewardVideoAd();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
     }
 
     private void loadExpressAd(final AdSlot adSlot, final String word, final NativeExpressAdListener listener) {

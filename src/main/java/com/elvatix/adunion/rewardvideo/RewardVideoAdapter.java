@@ -50,7 +50,7 @@ public class RewardVideoAdapter extends RewardAdapterBase {
                 // startTime is inherited. The cost is the time in milliseconds from that mark to
                 // the failure.
                 long cost = System.currentTimeMillis() - startTime;
-                AdStatistics.recordFailure(position, cost);
+                AdStatistics.reportLoadFailed(position, cost);
                 String text = AdLoadMessages.loadFailedMessageWithCode("Reward Video",code, message);
                 LogUtils.debug(TAG, text);
                 callback.onVideoAdFailed(text);
@@ -69,7 +69,7 @@ public class RewardVideoAdapter extends RewardAdapterBase {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
                 long cost = System.currentTimeMillis() - startTime;
-                AdStatistics.recordSuccess(position, cost, getEcpm());
+                AdStatistics.reportLoadSuccess(position, cost, getEcpm());
                 // Category 1 positions report the ecpm configured on the position. All others
                 // report getEcpm(), which is 0 here.
                 if (position.category == 1) {

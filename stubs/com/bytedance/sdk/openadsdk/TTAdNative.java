@@ -19,6 +19,12 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     final Context context;
 
     TTAdNative(Context context) {
@@ -35,6 +41,21 @@ public class TTAdNative {
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         loadExpressAd(adSlot, "TouTiao interstitial", listener);
+    }
+
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener) {
+        AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onSplashAdLoad(new TTSplashAd(context, adSlot.getCodeId(),
+                        AdNetworkStandIn.bid(adSlot.getCodeId())));
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
     }
 
     private void loadExpressAd(final AdSlot adSlot, final String word, final NativeExpressAdListener listener) {

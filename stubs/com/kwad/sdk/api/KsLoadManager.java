@@ -1,8 +1,31 @@
 package com.kwad.sdk.api;
 
+import standin.AdNetworkStandIn;
+
 /**
  * Stand-in for the Kuaishou ad network's ad loader (an outside ad service, not rebuilt): each load
  * answers on the main looper through AdNetworkStandIn.
  */
 public class KsLoadManager {
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
+        AdNetworkStandIn.load("KS", scene.getPosId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.getPosId(),
+                        AdNetworkStandIn.bid(scene.getPosId())));
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
 }

@@ -3,7 +3,7 @@ package com.elvatix.adunion.ads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.elvatix.adunion.ads.base.AdControllerBase;
+import com.elvatix.adunion.internal.base.AdControllerBase;
 import com.elvatix.adunion.core.AdUnionSdk;
 import com.elvatix.adunion.core.data.AdPositionMetaRepository;
 import com.elvatix.adunion.core.model.AdPositionMeta;
@@ -94,10 +94,10 @@ public class SplashAdController extends AdControllerBase {
     }
 
     /**
-     * The failure is handed to ThreadUtils.post instead of calling the listener inline from load.
+     * The failure is handed to ThreadUtils.runOnUiThread instead of calling the listener inline from load.
      */
     private static void notifyFailed(final OnAuSplashAdListener listener, final String error) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onSplashLoadFailed(error);

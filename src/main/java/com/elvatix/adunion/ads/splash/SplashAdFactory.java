@@ -1,6 +1,6 @@
 package com.elvatix.adunion.ads.splash;
 
-import com.elvatix.adunion.ads.base.AdFactoryBase;
+import com.elvatix.adunion.internal.base.AdFactoryBase;
 import com.elvatix.adunion.ads.splash.base.SplashAd;
 import com.elvatix.adunion.ads.splash.platform.GdtSplashAd;
 import com.elvatix.adunion.ads.splash.platform.HouseSplashAd;

@@ -117,7 +117,7 @@ public class SplashAdHandler extends Observable implements Observer {
         if (loadCount.get() >= 2) {
             if (loadedAds.isEmpty()) {
                 long cost = System.currentTimeMillis() - startTime;
-                AdStatistics.recordAllFailed(adPositionMeta.auPositionId, cost);
+                AdStatistics.reportLoadFailed(adPositionMeta.auPositionId, cost);
                 String error = "开屏广告全部加载失败";
                 callback.onSplashLoadFailed(error);
                 return;
@@ -194,13 +194,13 @@ public class SplashAdHandler extends Observable implements Observer {
             bestAd.attachCallback(callback);
             // data report
             long cost = System.currentTimeMillis() - startTime;
-            AdStatistics.recordSelected(bestAd.getAdPosition(), cost, bestEcpm);
+            AdStatistics.reportLoadSuccess(bestAd.getAdPosition(), cost, bestEcpm);
 
             callback.onSplashLoaded();
             bestAd.display();
         } else {
             long cost = System.currentTimeMillis() - startTime;
-            AdStatistics.recordAllFailed(adPositionMeta.auPositionId, cost);
+            AdStatistics.reportLoadFailed(adPositionMeta.auPositionId, cost);
             String error = "开屏广告全部加载失败";
             callback.onSplashLoadFailed(error);
         }

@@ -3,7 +3,7 @@ package com.elvatix.adunion.ads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.elvatix.adunion.ads.base.AdLoaderBase;
+import com.elvatix.adunion.internal.base.AdLoaderBase;
 import com.elvatix.adunion.ads.splash.base.SplashAd;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
@@ -52,7 +52,7 @@ public class SplashBiddingAdLoader extends AdLoaderBase {
         // Loading starts again from the first position each time.
         index = 0;
         if (hasPositions()) {
-            loadAd(index);
+            loadAt(index);
         } else {
             if (resultListener != null) {
                 // With no positions, an empty list is reported synchronously.
@@ -62,7 +62,7 @@ public class SplashBiddingAdLoader extends AdLoaderBase {
     }
 
     @Override
-    protected void loadAd(AdPosition adPosition) {
+    protected void loadPosition(AdPosition adPosition) {
         currentPosition = adPosition;
         final SplashAd ad = SplashAdFactory.getInstance().createAd(adPosition);
         // If the factory gives no ad, the position is skipped. On the last position, the ads

@@ -3,7 +3,7 @@ package com.elvatix.adunion.ads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.elvatix.adunion.ads.base.AdLoaderBase;
+import com.elvatix.adunion.internal.base.AdLoaderBase;
 import com.elvatix.adunion.ads.splash.base.SplashAd;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
@@ -44,7 +44,7 @@ public class SplashWaterfallAdLoader extends AdLoaderBase {
         loadedAds.clear();
         index = 0;
         if (hasPositions()) {
-            loadAd(index);
+            loadAt(index);
         } else {
             if (resultListener != null) {
                 // With no positions, an empty list is reported synchronously.
@@ -54,7 +54,7 @@ public class SplashWaterfallAdLoader extends AdLoaderBase {
     }
 
     @Override
-    protected void loadAd(AdPosition adPosition) {
+    protected void loadPosition(AdPosition adPosition) {
         currentPosition = adPosition;
         final SplashAd ad = SplashAdFactory.getInstance().createAd(adPosition);
         // If the factory gives no ad, the position is skipped. On the last position, what was

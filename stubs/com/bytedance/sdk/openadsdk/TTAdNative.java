@@ -36,6 +36,12 @@ public class TTAdNative {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     final Context context;
 
     TTAdNative(Context context) {
@@ -76,6 +82,21 @@ public class TTAdNative {
             @Override
             public void onFill() {
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
+
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener) {
+        AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onSplashAdLoad(new TTSplashAd(context, adSlot.getCodeId(),
+                        AdNetworkStandIn.bid(adSlot.getCodeId())));
             }
 
             @Override

@@ -3,9 +3,9 @@ package com.elvatix.adunion.banner;
 import android.app.Activity;
 
 import com.elvatix.adunion.ad.banner.base.BannerAd;
-import com.elvatix.adunion.ad.result.AdResult;
+import com.elvatix.adunion.ads.bidding.AdResult;
 import com.elvatix.adunion.core.model.AdPositionMeta;
-import com.elvatix.adunion.core.service.AdStatistics;
+import com.elvatix.adunion.core.data.AdStatistics;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.listener.OnAuBannerLoadListener;
 import com.elvatix.library.util.LogUtils;
@@ -195,15 +195,15 @@ public class BannerAdHandler extends Observable implements Observer {
                 if (winnerAd != null) {
                     AdResult result = new AdResult();
                     result.ecpm = topEcpm;
-                    result.winnerPlatformName = winnerAd.getPosition().platformName;
-                    result.state = 0;
+                    result.platformName = winnerAd.getPosition().platformName;
+                    result.status = 0;
                     ad.sendLoseResult(result);
                 } else {
                     // If no ad was available, losers get ecpm 0 and the platform name "0".
                     AdResult result = new AdResult();
                     result.ecpm = 0;
-                    result.winnerPlatformName = "0";
-                    result.state = 0;
+                    result.platformName = "0";
+                    result.status = 0;
                     ad.sendLoseResult(result);
                 }
             }
@@ -213,7 +213,7 @@ public class BannerAdHandler extends Observable implements Observer {
             // close events reach the caller.
             winnerAd.attachCallback(callback);
             long costTime = System.currentTimeMillis() - startTime;
-            AdStatistics.reportLoaded(winnerAd.getPosition(), costTime, topEcpm);
+            AdStatistics.reportLoadSuccess(winnerAd.getPosition(), costTime, topEcpm);
             callback.onBannerLoaded(winnerAd.getView());
         } else {
             long costTime = System.currentTimeMillis() - startTime;

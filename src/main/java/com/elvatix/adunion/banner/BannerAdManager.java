@@ -2,12 +2,12 @@ package com.elvatix.adunion.banner;
 
 import android.app.Activity;
 
-import com.elvatix.adunion.ad.base.AdControllerBase;
-import com.elvatix.adunion.core.AdSdk;
+import com.elvatix.adunion.internal.base.AdControllerBase;
+import com.elvatix.adunion.core.AdUnionSdk;
 import com.elvatix.adunion.core.model.AdPositionMeta;
-import com.elvatix.adunion.core.service.AdPositionMetaRepository;
+import com.elvatix.adunion.core.data.AdPositionMetaRepository;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
-import com.elvatix.library.util.EnvironmentUtils;
+import com.elvatix.library.util.EnvUtils;
 import com.elvatix.library.util.LogUtils;
 import com.elvatix.library.util.ThreadUtils;
 
@@ -35,14 +35,14 @@ public class BannerAdManager extends AdControllerBase {
      */
     public void prepare(final String positionId, OnAuBannerAdListener l) {
         listeners.put(positionId, l);
-        if (AdSdk.getContext() == null) {
+        if (AdUnionSdk.getContext() == null) {
             // The failure is posted to the UI thread. l must be non-null, or the posted task
             // throws.
             callFailed(l, "Sampleads SDK need initialization first");
             return;
         }
 
-        if (EnvironmentUtils.isConfigEnvironment(AdSdk.getContext())) {
+        if (EnvUtils.isConfigEnvironment(AdUnionSdk.getContext())) {
             callFailed(l, "当前处于配置环境，无法播放广告");
             return;
         }
@@ -68,7 +68,7 @@ public class BannerAdManager extends AdControllerBase {
         OnAuBannerAdListener l = listeners.get(positionId);
 
         // Unlike prepare, load reports failures directly on the calling thread.
-        if (AdSdk.getContext() == null) {
+        if (AdUnionSdk.getContext() == null) {
             if (l != null) {
                 l.onBannerFailed("Sampleads SDK need initialization first");
             }

@@ -3,7 +3,7 @@ package com.elvatix.adunion.banner;
 import com.elvatix.adunion.ad.banner.base.BannerAd;
 import com.elvatix.adunion.ad.banner.platform.ChuanshanjiaBannerAd;
 import com.elvatix.adunion.ad.banner.platform.GdtBannerAd;
-import com.elvatix.adunion.ad.base.AdFactoryBase;
+import com.elvatix.adunion.internal.base.AdFactoryBase;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.library.util.LogUtils;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.elvatix.adunion.ad.banner.base.BannerAd;
-import com.elvatix.adunion.ad.base.AdLoaderBase;
+import com.elvatix.adunion.internal.base.AdLoaderBase;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.listener.OnAuBannerLoadListener;

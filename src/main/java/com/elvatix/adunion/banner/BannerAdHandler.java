@@ -61,6 +61,7 @@ public class BannerAdHandler extends Observable implements Observer {
         startTime = System.currentTimeMillis();
         biddingLoader = new BannerBiddingAdLoader(adPositionMeta.biddingAdPositionList);
         waterfallLoader = new BannerWaterfallAdLoader(adPositionMeta.adPositionList);
+        winnerAd = null;
         topEcpm = 0;
         secondEcpm = 0;
         // Both loaders run independently and may finish in either order. update waits for both.

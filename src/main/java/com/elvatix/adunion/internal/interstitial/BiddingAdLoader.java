@@ -37,14 +37,14 @@ public class BiddingAdLoader extends AdLoaderBase {
      */
     public void load(Activity activity, OnAuInterstitialLoadListener listener) {
 
-        LogUtils.debug(new String[]{"InterstitialBiddingAdLoader", "需要加载的biding广告位的数量是 total = " + total});
+        LogUtils.debug(new String[]{"InterstitialBiddingAdLoader", "需要加载的biding广告位的数量是 total = " + totalCount});
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
 
         loadedAds.clear();
         // The loader restarts from the first position on every load.
         index = 0;
-        if (hasAdPositions()) {
+        if (hasPositions()) {
             loadAt(index);
         } else if (listener != null) {
             // With no bidding positions, an empty result is sent at once, so the handler's count
@@ -60,7 +60,7 @@ public class BiddingAdLoader extends AdLoaderBase {
         // A position whose ad cannot be created is skipped without being added. Only on the last
         // position does the collected list get delivered.
         if (ad == null) {
-            if (isLast()) {
+            if (isLastPosition()) {
                 if (listener != null) {
                     listener.onResult(loadedAds);
                 }
@@ -78,7 +78,7 @@ public class BiddingAdLoader extends AdLoaderBase {
                 public void onInterstitialLoaded() {
                     LogUtils.debug("InterstitialBiddingAdLoader", currentPosition.toString(), "加载成功");
                     loadedAds.add(ad);
-                    if (loadedAds.size() >= total) {
+                    if (loadedAds.size() >= totalCount) {
                         if (listener != null) {
                             listener.onResult(loadedAds);
                         }
@@ -110,7 +110,7 @@ public class BiddingAdLoader extends AdLoaderBase {
                     // Failed ads are collected too, so the list size counts finished attempts and
                     // reaches total. The handler filters them out by isReady().
                     loadedAds.add(ad);
-                    if (loadedAds.size() >= total) {
+                    if (loadedAds.size() >= totalCount) {
                         if (listener != null) {
                             listener.onResult(loadedAds);
                         }

@@ -27,10 +27,10 @@ public class InterstitialAdFactory extends AdFactoryBase<InterstitialAd> {
 
     static {
         platformMap = new HashMap<>();
-        platformMap.put("1", BaiduInterstitialAd.class.getName());
-        platformMap.put("5", KsInterstitialAd.class.getName());
-        platformMap.put("6", GdtInterstitialAd.class.getName());
-        platformMap.put("7", TouTiaoInterstitialAd.class.getName());
+        platformMap.put("1", GdtInterstitialAd.class.getName());
+        platformMap.put("5", TouTiaoInterstitialAd.class.getName());
+        platformMap.put("6", KsInterstitialAd.class.getName());
+        platformMap.put("7", BaiduInterstitialAd.class.getName());
     }
 
     private InterstitialAdFactory() {
@@ -55,7 +55,7 @@ public class InterstitialAdFactory extends AdFactoryBase<InterstitialAd> {
             String className = platformMap.get(adPosition.platformName);
             // The union key is handed over with the class name, so each instance is tied to its
             // position.
-            ad = createInstance(adPosition.getUnionKey(), className, InterstitialAd.class);
+            ad = instantiate(adPosition.getUnionKey(), className, InterstitialAd.class);
             LogUtils.debug(TAG, "interstitial ad instantiate success");
         } catch (Exception e) {
             LogUtils.info(TAG, "interstitial ad instantiate failed," + e.getMessage());

@@ -2,11 +2,11 @@ package com.elvatix.adunion.internal.interstitial;
 
 import android.app.Activity;
 
+import com.elvatix.adunion.ads.bidding.AdResult;
 import com.elvatix.adunion.core.data.AdStatistics;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.internal.interstitial.api.InterstitialAd;
 import com.elvatix.adunion.internal.interstitial.impl.InterstitialAdListenerProxy;
-import com.elvatix.adunion.internal.model.AdResult;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
 import com.elvatix.adunion.listener.OnAuInterstitialLoadListener;
 import com.elvatix.library.util.LogUtils;
@@ -176,15 +176,15 @@ public class InterstitialAdHandler extends Observable implements Observer {
                 tempAd.sendWinNotice(maxEcpm, secondEcpm, tempAd.getAdPosition().platformName);
             } else if (bestAd != null) {
                 AdResult result = new AdResult();
-                result.winPrice = maxEcpm;
-                result.winPlatform = bestAd.getAdPosition().platformName;
-                result.reason = 0;
+                result.ecpm = maxEcpm;
+                result.platformName = bestAd.getAdPosition().platformName;
+                result.status = 0;
                 tempAd.sendLossNotice(result);
             } else {
                 AdResult result = new AdResult();
-                result.winPrice = 0;
-                result.winPlatform = String.valueOf(0);
-                result.reason = 0;
+                result.ecpm = 0;
+                result.platformName = String.valueOf(0);
+                result.status = 0;
                 tempAd.sendLossNotice(result);
             }
         }

@@ -57,7 +57,7 @@ public class InterstitialAdManager extends AdControllerBase {
             return;
         }
 
-        AdPositionMeta adPositionMeta = AdPositionMetaRepository.getMeta("3", positionId);
+        AdPositionMeta adPositionMeta = AdPositionMetaRepository.findMeta("3", positionId);
         LogUtils.debug(new String[]{TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta});
         if (adPositionMeta == null) {
             notifyLoadFailed(listener, "Can not load ad,please check the posId is correct");
@@ -128,7 +128,7 @@ public class InterstitialAdManager extends AdControllerBase {
     }
 
     private static void notifyLoadFailed(final OnAuInterstitialAdListener listener, final String msg) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onInterstitialLoadFailed(msg);

@@ -1,5 +1,8 @@
 package com.kwad.sdk.api;
 
+import java.util.Collections;
+import java.util.List;
+
 import standin.AdNetworkStandIn;
 
 /**
@@ -20,6 +23,26 @@ public class KsLoadManager {
             public void onFill() {
                 listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.getPosId(),
                         AdNetworkStandIn.bid(scene.getPosId())));
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> adList);
+    }
+
+    public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
+        AdNetworkStandIn.load("KS", scene.getPosId(), new AdNetworkStandIn.LoadCallback() {
+            @Override
+            public void onFill() {
+                listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
             }
 
             @Override

@@ -9,7 +9,6 @@ import com.lanvelor.fnsdk.tool.crashcatch2.utils.CrashLog;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.util.Map;
 
@@ -25,11 +24,10 @@ public class FNUploadManager {
     /**
      * Uploads the log file at logPath with the base info. Its stack trace is kept in
      * CrashInfoManager while the file is read. The listener gets the server's code and msg, or -1
-     * and the raw answer when the request failed or the answer is unreadable.
-     *
-     * @param deleteOnSuccess whether the file is deleted here on code 0
+     * and the raw answer when the request failed or the answer is unreadable. The caller deletes
+     * the file.
      */
-    public static void uploadLogFile(String baseInfo, final String logPath, final boolean deleteOnSuccess,
+    public static void uploadLogFile(String baseInfo, final String logPath, boolean deleteFile,
                                      final FNCrashListener listener) {
         String log = "";
         try (FileInputStream in = new FileInputStream(logPath)) {
@@ -58,9 +56,6 @@ public class FNUploadManager {
                         } catch (Exception e) {
                             code = -1;
                             msg = "upload error, http code = " + response.code + ", data: " + response.data;
-                        }
-                        if (deleteOnSuccess && code == 0) {
-                            new File(logPath).delete();
                         }
                         if (listener != null) {
                             listener.onCallback(code, msg);

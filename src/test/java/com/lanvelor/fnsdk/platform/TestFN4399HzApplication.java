@@ -1,0 +1,31 @@
+package com.lanvelor.fnsdk.platform;
+
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric runs this in place of the manifest's FN4399HzApplication (its "Test" + class name
+ * rule). It ends each test with onTerminate and then finish() on the thread's instrumentation,
+ * which the hook's proxy cannot do (no system started it), so the original goes back first.
+ */
+public class TestFN4399HzApplication extends FN4399HzApplication {
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
+            field.setAccessible(true);
+            Instrumentation current = (Instrumentation) field.get(ActivityThread.currentActivityThread());
+            if (current.getClass().getEnclosingClass() == HookUtil.class) {
+                Field original = current.getClass().getDeclaredField("instrumentation");
+                original.setAccessible(true);
+                field.set(ActivityThread.currentActivityThread(), original.get(current));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -50,8 +50,8 @@ public class SsjjFNSDK {
     }
 
     /**
-     * A tool's application registers its special adapter here. Added after init, it is inited at
-     * once; one adapter per class, a later one replaces the earlier.
+     * A tool's application registers its special adapter here, before the game's init; one adapter
+     * per class, a later one replaces the earlier.
      */
     public void addSpecialAdapter(SsjjFNSpecialAdapter specialAdapter) {
         for (SsjjFNSpecialAdapter added : specialAdapters) {
@@ -60,9 +60,6 @@ public class SsjjFNSDK {
             }
         }
         specialAdapters.add(specialAdapter);
-        if (mActivity != null) {
-            specialAdapter.init(mActivity, mAdapter);
-        }
     }
 
     /** The activity given to init; null before. */

@@ -1,16 +1,18 @@
-package com.lanvelor.fnsdk.platform;
+package com.lanvelor.fnsdk.tool.hezi_adv;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 
+import com.lanvelor.fnsdk.platform.HookUtil;
+
 import java.lang.reflect.Field;
 
 /**
- * Robolectric runs this in place of the manifest's FN4399HzApplication (its "Test" + class name
+ * Robolectric runs this in place of the manifest's application (its "Test" + class name
  * rule). It ends each test with onTerminate and then finish() on the thread's instrumentation,
  * which the hook's proxy cannot do (no system started it), so the original goes back first.
  */
-public class TestFN4399HzApplication extends FN4399HzApplication {
+public class TestFNAdvHeziApplication extends FNAdvHeziApplication {
 
     @Override
     public void onTerminate() {

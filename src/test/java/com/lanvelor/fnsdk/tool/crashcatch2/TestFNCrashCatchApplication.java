@@ -1,4 +1,4 @@
-package com.lanvelor.fnsdk.tool.hezi_adv;
+package com.lanvelor.fnsdk.tool.crashcatch2;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  * rule). It ends each test with onTerminate and then finish() on the thread's instrumentation,
  * which the hook's proxy cannot do (no system started it), so the original goes back first.
  */
-public class TestFNAdvHeziApplication extends FNAdvHeziApplication {
+public class TestFNCrashCatchApplication extends FNCrashCatchApplication {
 
     @Override
     public void onTerminate() {

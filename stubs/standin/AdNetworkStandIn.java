@@ -119,6 +119,20 @@ public final class AdNetworkStandIn {
         return view;
     }
 
+    /** Calls onShown each time the view is attached to a window: the ad's exposure. */
+    public static void onShown(View view, final Runnable onShown) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                onShown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /**
      * Shows the view full-screen over the activity, as interstitial and video ads appear; the
      * caller dismisses the returned dialog when the ad closes.

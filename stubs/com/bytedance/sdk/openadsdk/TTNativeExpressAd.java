@@ -61,16 +61,12 @@ public class TTNativeExpressAd {
                 close();
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 if (listener != null) {
                     listener.onAdShow(view, 1);
                 }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

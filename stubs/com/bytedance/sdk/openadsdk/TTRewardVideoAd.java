@@ -61,14 +61,10 @@ public class TTRewardVideoAd {
                         close();
                     }
                 });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onAdShow();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         dialog = AdNetworkStandIn.showOver(activity, view);

@@ -53,9 +53,9 @@ public class TTSplashAd {
                 }
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onAdShow(view, 1);
                 AdNetworkStandIn.postDelayed(new Runnable() {
                     @Override
@@ -66,10 +66,6 @@ public class TTSplashAd {
                         }
                     }
                 }, COUNTDOWN_MILLIS);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

@@ -46,14 +46,10 @@ public class KsInterstitialAd {
                         listener.onAdClosed();
                     }
                 });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onAdShow();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         dialog = AdNetworkStandIn.showOver(activity, view);

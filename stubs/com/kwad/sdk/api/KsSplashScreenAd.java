@@ -57,9 +57,9 @@ public class KsSplashScreenAd {
                 }
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onAdShowStart();
                 AdNetworkStandIn.postDelayed(new Runnable() {
                     @Override
@@ -70,10 +70,6 @@ public class KsSplashScreenAd {
                         }
                     }
                 }, COUNTDOWN_MILLIS);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         return view;

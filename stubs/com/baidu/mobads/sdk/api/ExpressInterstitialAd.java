@@ -75,14 +75,10 @@ public class ExpressInterstitialAd {
                         listener.onAdClose();
                     }
                 });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onADExposed();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         dialog = AdNetworkStandIn.showOver(activity, view);

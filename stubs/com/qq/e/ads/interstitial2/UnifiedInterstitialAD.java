@@ -55,14 +55,10 @@ public class UnifiedInterstitialAD {
                         listener.onADClosed();
                     }
                 });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onADExposure();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         dialog = AdNetworkStandIn.showOver(activity, view);

@@ -56,9 +56,9 @@ public class SplashAD {
                 dismiss();
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetworkStandIn.onShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onADExposure();
                 AdNetworkStandIn.postDelayed(new Runnable() {
                     @Override
@@ -66,10 +66,6 @@ public class SplashAD {
                         dismiss();
                     }
                 }, COUNTDOWN_MILLIS);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
         container.addView(view);

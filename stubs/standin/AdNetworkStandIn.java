@@ -33,6 +33,7 @@ public final class AdNetworkStandIn {
     private static final Set<String> STARTED = ConcurrentHashMap.newKeySet();
     private static final Set<String> NO_FILL = ConcurrentHashMap.newKeySet();
     private static final Map<String, Integer> BIDS = new ConcurrentHashMap<>();
+    private static final Map<String, String> NOTICES = new ConcurrentHashMap<>();
 
     private AdNetworkStandIn() {
     }
@@ -65,11 +66,22 @@ public final class AdNetworkStandIn {
         return ecpm == null ? 0 : ecpm;
     }
 
-    /** A test's call: forgets the started networks, no-fill marks and bids. */
+    /** The network heard a win or loss notice for the code id's ad. */
+    public static void notice(String codeId, String notice) {
+        NOTICES.put(codeId, notice);
+    }
+
+    /** A test's call: the last win or loss notice for the code id's ad. */
+    public static String lastNotice(String codeId) {
+        return NOTICES.get(codeId);
+    }
+
+    /** A test's call: forgets the started networks, no-fill marks, bids and notices. */
     public static void reset() {
         STARTED.clear();
         NO_FILL.clear();
         BIDS.clear();
+        NOTICES.clear();
     }
 
     /** Answers a load of codeId on the main looper. */

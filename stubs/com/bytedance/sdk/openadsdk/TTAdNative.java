@@ -111,7 +111,7 @@ public class TTAdNative {
             @Override
             public void onFill() {
                 listener.onNativeExpressAdLoad(Collections.singletonList(
-                        new TTNativeExpressAd(context, word, AdNetworkStandIn.bid(adSlot.getCodeId()))));
+                        new TTNativeExpressAd(context, adSlot.getCodeId(), word)));
             }
 
             @Override

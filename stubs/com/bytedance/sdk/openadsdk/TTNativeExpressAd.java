@@ -39,15 +39,14 @@ public class TTNativeExpressAd {
         void onCancel();
     }
 
-    private final int price;
+    private final String codeId;
     private final View view;
     private ExpressAdInteractionListener listener;
     private DislikeInteractionCallback dislikeCallback;
     private Dialog dialog;
-    private String bidResult;
 
-    TTNativeExpressAd(Context context, String word, int price) {
-        this.price = price;
+    TTNativeExpressAd(Context context, String codeId, String word) {
+        this.codeId = codeId;
         view = AdNetworkStandIn.adView(context, Color.rgb(0, 120, 90), word, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,21 +102,16 @@ public class TTNativeExpressAd {
     /** The bid, under "price", as the bidding callers read it. */
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("price", price);
+        info.put("price", AdNetworkStandIn.bid(codeId));
         return info;
     }
 
     public void win(Double price) {
-        bidResult = "win " + price;
+        AdNetworkStandIn.notice(codeId, "win " + price);
     }
 
     public void loss(Double price, String reason, String winBidder) {
-        bidResult = "loss " + price + " " + reason + " " + winBidder;
-    }
-
-    /** What the last win or loss notice said; a test reads it. */
-    public String getBidResult() {
-        return bidResult;
+        AdNetworkStandIn.notice(codeId, "loss " + price + " " + reason + " " + winBidder);
     }
 
     public void destroy() {

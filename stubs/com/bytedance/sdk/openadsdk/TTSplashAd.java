@@ -6,7 +6,6 @@ import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import standin.AdNetworkStandIn;
 
@@ -28,7 +27,6 @@ public class TTSplashAd {
     }
 
     private static final long COUNTDOWN_MILLIS = 5000;
-    private static final Map<String, String> BID_RESULTS = new ConcurrentHashMap<>();
 
     private final String codeId;
     private final int price;
@@ -86,15 +84,10 @@ public class TTSplashAd {
     }
 
     public void win(Double price) {
-        BID_RESULTS.put(codeId, "win " + price);
+        AdNetworkStandIn.notice(codeId, "win " + price);
     }
 
     public void loss(Double price, String reason, String winBidder) {
-        BID_RESULTS.put(codeId, "loss " + price + " " + reason + " " + winBidder);
-    }
-
-    /** What the network last heard for this code id's splash ad (win or loss notice); a test reads it. */
-    public static String getBidResult(String codeId) {
-        return BID_RESULTS.get(codeId);
+        AdNetworkStandIn.notice(codeId, "loss " + price + " " + reason + " " + winBidder);
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import standin.AdNetworkStandIn;
 
 /**
@@ -27,7 +24,6 @@ public class KsSplashScreenAd {
     }
 
     private static final long COUNTDOWN_MILLIS = 5000;
-    private static final Map<String, String> BID_RESULTS = new ConcurrentHashMap<>();
 
     private final String posId;
     private final int ecpm;
@@ -77,16 +73,11 @@ public class KsSplashScreenAd {
 
     /** The win notice at this price. */
     public void setBidEcpm(int ecpm) {
-        BID_RESULTS.put(posId, "win " + ecpm);
+        AdNetworkStandIn.notice(posId, "win " + ecpm);
     }
 
     /** The loss notice with the reason and the winner's price and platform. */
     public void reportAdExposureFailed(int reason, int winEcpm, String winPlatform) {
-        BID_RESULTS.put(posId, "loss " + winEcpm + " " + reason + " " + winPlatform);
-    }
-
-    /** What the network last heard for this position's splash ad (win or loss notice); a test reads it. */
-    public static String getBidResult(String posId) {
-        return BID_RESULTS.get(posId);
+        AdNetworkStandIn.notice(posId, "loss " + winEcpm + " " + reason + " " + winPlatform);
     }
 }

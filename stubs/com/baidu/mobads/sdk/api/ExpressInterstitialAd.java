@@ -19,7 +19,6 @@ public class ExpressInterstitialAd {
     private final String adPlaceId;
     private ExpressInterstitialListener listener;
     private Dialog dialog;
-    private String bidResult;
 
     public ExpressInterstitialAd(Activity activity, String adPlaceId) {
         this.activity = activity;
@@ -49,16 +48,11 @@ public class ExpressInterstitialAd {
     }
 
     public void biddingSuccess(int price) {
-        bidResult = "win " + price;
+        AdNetworkStandIn.notice(adPlaceId, "win " + price);
     }
 
     public void biddingFail(int winPrice, int reason, String winBidder) {
-        bidResult = "loss " + winPrice + " " + reason + " " + winBidder;
-    }
-
-    /** What the last win or loss notice said. */
-    public String getBidResult() {
-        return bidResult;
+        AdNetworkStandIn.notice(adPlaceId, "loss " + winPrice + " " + reason + " " + winBidder);
     }
 
     public void show() {

@@ -8,13 +8,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.elvatix.adunion.AdUnionSDK;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuInitListener;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
-import com.kwad.sdk.api.KsSplashScreenAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,8 +91,8 @@ public class SplashAdTest {
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(List.of("loaded", "exposure", "clicked", "dismissed"), events);
-        assertEquals("win 80.0", TTSplashAd.getBidResult("tt_splash_bid_1"));
-        assertEquals("loss 80 0 5", KsSplashScreenAd.getBidResult("ks_splash_bid_1"));
+        assertEquals("win 80.0", AdNetworkStandIn.lastNotice("tt_splash_bid_1"));
+        assertEquals("loss 80 0 5", AdNetworkStandIn.lastNotice("ks_splash_bid_1"));
     }
 
     @Test
@@ -107,8 +105,8 @@ public class SplashAdTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("1 AdUnion", shown());
-        assertEquals("loss 10.0 0 7", TTSplashAd.getBidResult("tt_splash_bid_1"));
-        assertEquals("loss 10 0 7", KsSplashScreenAd.getBidResult("ks_splash_bid_1"));
+        assertEquals("loss 10.0 0 7", AdNetworkStandIn.lastNotice("tt_splash_bid_1"));
+        assertEquals("loss 10 0 7", AdNetworkStandIn.lastNotice("ks_splash_bid_1"));
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(List.of("loaded", "exposure", "clicked"), events);

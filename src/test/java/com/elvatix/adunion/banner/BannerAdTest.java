@@ -96,6 +96,7 @@ public class BannerAdTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("loaded TouTiao banner"), events);
+        assertEquals("win 40.0", AdNetworkStandIn.lastNotice("tt_banner_bid_1"));
     }
 
     @Test

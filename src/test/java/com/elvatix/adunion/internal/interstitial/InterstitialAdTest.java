@@ -86,6 +86,7 @@ public class InterstitialAdTest {
         manager.loadAd(activity, POS, listener);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("loaded"), events);
+        assertEquals("loss 50 0 5", AdNetworkStandIn.lastNotice("bd_inter_bid_1"));
 
         manager.showAd(POS);
         ShadowLooper.idleMainLooper();

@@ -41,14 +41,17 @@ public abstract class BannerAd {
     }
 
     /**
-     * Tells the winner the top and second price and the winning platform.
+     * Tells the winner the top and second price and the winning platform. A network that does
+     * not bid ignores it.
      */
-    public abstract void notifyBidResult(int topEcpm, int secondEcpm, String platformName);
+    public void notifyBidResult(int topEcpm, int secondEcpm, String platformName) {
+    }
 
     /**
-     * Tells a losing ad the winning price and platform.
+     * Tells a losing ad the winning price and platform. A network that does not bid ignores it.
      */
-    public abstract void sendLoseResult(AdResult result);
+    public void sendLoseResult(AdResult result) {
+    }
 
     public void attachCallback(BannerCallback callback) {
         this.callback = callback;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.elvatix.adunion.ad.banner.base.BannerAd;
-import com.elvatix.adunion.ads.bidding.AdResult;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.messages.AdLoadMessages;
@@ -62,16 +61,6 @@ public class GdtBannerAd extends BannerAd {
     @Override
     public int getEcpm() {
         return position.ecpm;
-    }
-
-    @Override
-    public void notifyBidResult(int topEcpm, int secondEcpm, String platformName) {
-
-    }
-
-    @Override
-    public void sendLoseResult(AdResult result) {
-
     }
 
     @Override

@@ -47,9 +47,18 @@ public abstract class InterstitialAd {
         this.listener = listener;
     }
 
-    public abstract void sendWinNotice(int ecpm, int secondEcpm, String platformName);
+    /**
+     * The win notice: the winning and the second price. A network that does not bid ignores it.
+     */
+    public void sendWinNotice(int ecpm, int secondEcpm, String platformName) {
+    }
 
-    public abstract void sendLossNotice(AdResult result);
+    /**
+     * The loss notice with the winner's price and platform. A network that does not bid ignores
+     * it.
+     */
+    public void sendLossNotice(AdResult result) {
+    }
 
     public abstract void show();
 }

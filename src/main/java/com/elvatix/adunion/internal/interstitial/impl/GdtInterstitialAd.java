@@ -2,7 +2,6 @@ package com.elvatix.adunion.internal.interstitial.impl;
 
 import android.app.Activity;
 
-import com.elvatix.adunion.ads.bidding.AdResult;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.internal.interstitial.api.InterstitialAd;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
@@ -55,16 +54,6 @@ public class GdtInterstitialAd extends InterstitialAd {
             }
         });
         interstitialAD.loadAD();
-    }
-
-    @Override
-    public void sendWinNotice(int ecpm, int secondEcpm, String platformName) {
-
-    }
-
-    @Override
-    public void sendLossNotice(AdResult result) {
-
     }
 
     @Override

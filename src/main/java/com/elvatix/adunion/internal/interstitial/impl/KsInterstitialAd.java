@@ -2,7 +2,6 @@ package com.elvatix.adunion.internal.interstitial.impl;
 
 import android.app.Activity;
 
-import com.elvatix.adunion.ads.bidding.AdResult;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.internal.interstitial.api.InterstitialAd;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
@@ -60,16 +59,6 @@ public class KsInterstitialAd extends InterstitialAd {
                 listener.onInterstitialLoaded();
             }
         });
-    }
-
-    @Override
-    public void sendWinNotice(int ecpm, int secondEcpm, String platformName) {
-
-    }
-
-    @Override
-    public void sendLossNotice(AdResult result) {
-
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.elvatix.library.util.ThreadUtils;
 
 /**
  * A reward video of a union position (type "4"): the constructor loads it through the TouTiao
- * network, show() plays it once isReady().
+ * network, show() plays it once isReady(), and a closed video is followed by the next load.
  */
 public class AdUnionRewardVideo {
 
@@ -48,6 +48,12 @@ public class AdUnionRewardVideo {
             public void onVideoAdLoaded() {
                 ready = true;
                 super.onVideoAdLoaded();
+            }
+
+            @Override
+            public void onVideoAdClosed() {
+                super.onVideoAdClosed();
+                adapter.loadAd(AdUnionRewardVideo.this.activity, adPosition, this);
             }
         });
     }

@@ -49,14 +49,16 @@ public class AdvHeziTest {
     }
 
     @Test
-    public void theGamePlaysTheRewardVideoToTheEndAndShowsTheBanner() {
+    public void theGamePlaysTwoRewardVideosToTheEndAndShowsTheBanner() {
         startAndPreload();
 
-        invoke("showVideoAD", new SsjjFNParams());
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(TTRewardVideoAd.PLAY_TIME_MS, TimeUnit.MILLISECONDS);
-        clickClose(ShadowDialog.getLatestDialog());
-        assertEquals(List.of("0 ", "0 激励视频播放完成"), answers);
+        for (int video = 0; video < 2; video++) {
+            invoke("showVideoAD", new SsjjFNParams());
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(TTRewardVideoAd.PLAY_TIME_MS, TimeUnit.MILLISECONDS);
+            clickClose(ShadowDialog.getLatestDialog());
+        }
+        assertEquals(List.of("0 ", "0 激励视频播放完成", "0 ", "0 激励视频播放完成"), answers);
 
         answers.clear();
         invoke("showBannerAD", new SsjjFNParams());

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -147,10 +148,14 @@ public final class AdNetworkStandIn {
 
     /**
      * Shows the view full-screen over the activity, as interstitial and video ads appear; the
-     * caller dismisses the returned dialog when the ad closes.
+     * caller dismisses the returned dialog when the ad closes. A view shown before leaves its old
+     * dialog first, so an ad can be shown again.
      */
     public static Dialog showOver(Activity activity, View view) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();

@@ -85,7 +85,7 @@ public class AdUnionVideoAndNativeTest {
         ShadowLooper.idleMainLooper(TTRewardVideoAd.PLAY_TIME_MS, TimeUnit.MILLISECONDS);
 
         assertEquals(List.of("failed: Reward Video ad load failed, message = AD not ready now!",
-                "loaded", "show", "closed"), events);
+                "loaded", "show", "closed", "loaded"), events);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AdUnionRewardVideo {
             @Override
             public void onVideoAdClosed() {
                 super.onVideoAdClosed();
-                adapter.loadAd(AdUnionRewardVideo.this.activity, adPosition, this);
+                adapter.loadAd(activity, adPosition, this);
             }
         });
     }

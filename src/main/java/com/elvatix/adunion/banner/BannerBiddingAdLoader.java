@@ -93,11 +93,11 @@ public class BannerBiddingAdLoader extends AdLoaderBase {
             @Override
             public void onBannerLoaded(View view) {
                 LogUtils.debug("BannerBiddingAdLoader", currentPosition.toString(), "加载成功");
-                // Failed ads are added too, so the list size counts the positions that have
-                // answered. Example: 3 positions with 1 failure give a reported list of 3.
+                // Failed ads are added too. Example: 3 positions with 1 failure give a reported
+                // list of 3. Positions load one after another, so the last one to answer ends it.
                 loadedAds.add(ad);
                 //此处也可以不采用List，而只对最大和第二大的bid进行保存
-                if (loadedAds.size() >= totalCount) {
+                if (isLastPosition()) {
                     //当所有的竞价广告都加载完成后，回传
                     if (loadListener != null) {
                         loadListener.onResult(loadedAds);
@@ -112,7 +112,7 @@ public class BannerBiddingAdLoader extends AdLoaderBase {
                 LogUtils.debug("BannerBiddingAdLoader", currentPosition.toString(), "加载失败");
                 loadedAds.add(ad);
                 //此处也可以不采用List，而只对最大和第二大的bid进行保存
-                if (loadedAds.size() >= totalCount) {
+                if (isLastPosition()) {
                     //当所有的竞价广告都加载完成后，回传
                     if (loadListener != null) {
                         loadListener.onResult(loadedAds);

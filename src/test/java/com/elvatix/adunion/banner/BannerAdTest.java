@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.elvatix.adunion.AdUnionBanner;
 import com.elvatix.adunion.AdUnionSDK;
+import com.elvatix.adunion.core.model.AdPosition;
+import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.listener.OnAuInitListener;
 
@@ -109,6 +111,26 @@ public class BannerAdTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("loaded GDT banner", "failed: Banner广告全部加载失败"), events);
+    }
+
+    @Test
+    public void aBiddingPositionWithNoBannerClassIsSkippedAndTheNextOneStillBids() {
+        AdPosition unknown = new AdPosition();
+        unknown.platformName = "6";
+        unknown.category = 2;
+        AdPosition touTiao = new AdPosition();
+        touTiao.platformName = "5";
+        touTiao.positionId = "tt_bid";
+        touTiao.category = 2;
+        AdPositionMeta meta = new AdPositionMeta();
+        meta.auPositionId = "skip_unknown";
+        meta.adPositionList = new ArrayList<>();
+        meta.biddingAdPositionList = List.of(unknown, touTiao);
+        AdNetworkStandIn.setBid("tt_bid", 30);
+        new BannerAdHandler(meta).loadAd(activity, listener);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("loaded TouTiao banner"), events);
     }
 
     @Test

@@ -85,11 +85,11 @@ public class SplashBiddingAdLoader extends AdLoaderBase {
                 @Override
                 public void onSplashLoaded() {
                     LogUtils.debug("SplashBiddingAdLoader", currentPosition.toString(), "加载成功");
-                    // Failed ads are added too, so the list size can reach totalCount. The handler
-                    // filters them later with isLoaded.
+                    // Failed ads are added too. The handler filters them later with isLoaded.
                     loadedAds.add(ad);
-                    // Example: with totalCount 3, the result goes out when the third ad settles.
-                    if (loadedAds.size() >= totalCount) {
+                    // Positions load one after another, so the result goes out when the last one
+                    // settles, even if a skipped position left the list short of totalCount.
+                    if (isLastPosition()) {
                         if (resultListener != null) {
                             resultListener.onResult(loadedAds);
                         }
@@ -107,7 +107,7 @@ public class SplashBiddingAdLoader extends AdLoaderBase {
                 public void onSplashLoadFailed(String text) {
                     LogUtils.debug("SplashBiddingAdLoader", currentPosition.toString(), "加载失败");
                     loadedAds.add(ad);
-                    if (loadedAds.size() >= totalCount) {
+                    if (isLastPosition()) {
                         if (resultListener != null) {
                             resultListener.onResult(loadedAds);
                         }

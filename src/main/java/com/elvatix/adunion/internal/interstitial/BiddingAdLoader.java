@@ -78,7 +78,7 @@ public class BiddingAdLoader extends AdLoaderBase {
                 public void onInterstitialLoaded() {
                     LogUtils.debug("InterstitialBiddingAdLoader", currentPosition.toString(), "加载成功");
                     loadedAds.add(ad);
-                    if (loadedAds.size() >= totalCount) {
+                    if (isLastPosition()) {
                         if (listener != null) {
                             listener.onResult(loadedAds);
                         }
@@ -107,10 +107,9 @@ public class BiddingAdLoader extends AdLoaderBase {
                 @Override
                 public void onInterstitialLoadFailed(String message) {
                     LogUtils.debug("InterstitialBiddingAdLoader", currentPosition.toString(), "加载失败");
-                    // Failed ads are collected too, so the list size counts finished attempts and
-                    // reaches total. The handler filters them out by isReady().
+                    // Failed ads are collected too. The handler filters them out by isReady().
                     loadedAds.add(ad);
-                    if (loadedAds.size() >= totalCount) {
+                    if (isLastPosition()) {
                         if (listener != null) {
                             listener.onResult(loadedAds);
                         }

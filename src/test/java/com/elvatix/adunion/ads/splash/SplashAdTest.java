@@ -133,6 +133,19 @@ public class SplashAdTest {
         assertEquals(0, container.getChildCount());
     }
 
+    @Test
+    public void aBiddingPositionWithAnUnknownPlatformIsSkippedAndTheNextOneStillBids() {
+        AdPositionMeta meta = new AdPositionMeta();
+        meta.auPositionId = "skip_unknown";
+        meta.adPositionList = new ArrayList<>();
+        meta.biddingAdPositionList = List.of(position("99", "unknown", 2), position("5", "tt_bid", 2));
+        AdNetworkStandIn.setBid("tt_bid", 30);
+        new SplashAdHandler(meta).load(activity, container, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("loaded", "exposure"), events);
+        assertEquals("1 TouTiao splash", shown());
+    }
+
     private static AdPosition position(String platformName, String positionId, int category) {
         AdPosition position = new AdPosition();
         position.platformName = platformName;

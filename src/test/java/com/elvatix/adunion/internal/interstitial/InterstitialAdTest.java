@@ -141,6 +141,20 @@ public class InterstitialAdTest {
     }
 
     @Test
+    public void aBiddingPositionWithAnUnknownPlatformIsSkippedAndTheNextOneStillBids() {
+        AdPositionMeta meta = meta();
+        meta.biddingAdPositionList = List.of(position("9", "unknown", 0), position("5", "tt_bid", 0));
+        AdNetworkStandIn.setBid("tt_bid", 30);
+        InterstitialAdHandler handler = new InterstitialAdHandler(meta);
+        handler.load(activity, listener);
+        ShadowLooper.idleMainLooper();
+        handler.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals("TouTiao interstitial", ((TextView) shownAd().getChildAt(0)).getText().toString());
+        assertEquals(List.of("loaded", "show"), events);
+    }
+
+    @Test
     public void destroyAdStopsALoadInProgressFromReporting() {
         manager.loadAd(activity, POS, listener);
         manager.destroyAd(POS);

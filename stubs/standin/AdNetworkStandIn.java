@@ -33,6 +33,7 @@ public final class AdNetworkStandIn {
 
     private static final Set<String> STARTED = ConcurrentHashMap.newKeySet();
     private static final Set<String> NO_FILL = ConcurrentHashMap.newKeySet();
+    private static final Set<String> REWARD_REFUSED = ConcurrentHashMap.newKeySet();
     private static final Map<String, Integer> BIDS = new ConcurrentHashMap<>();
     private static final Map<String, String> NOTICES = new ConcurrentHashMap<>();
 
@@ -57,6 +58,15 @@ public final class AdNetworkStandIn {
         NO_FILL.add(codeId);
     }
 
+    /** A test's call: the network marks the rewards of this code id's videos invalid. */
+    public static void setRewardRefused(String codeId) {
+        REWARD_REFUSED.add(codeId);
+    }
+
+    public static boolean rewardValid(String codeId) {
+        return !REWARD_REFUSED.contains(codeId);
+    }
+
     /** A test's call: the eCPM this code id bids. */
     public static void setBid(String codeId, int ecpm) {
         BIDS.put(codeId, ecpm);
@@ -77,10 +87,11 @@ public final class AdNetworkStandIn {
         return NOTICES.get(codeId);
     }
 
-    /** A test's call: forgets the started networks, no-fill marks, bids and notices. */
+    /** A test's call: forgets the started networks, no-fill and refused marks, bids and notices. */
     public static void reset() {
         STARTED.clear();
         NO_FILL.clear();
+        REWARD_REFUSED.clear();
         BIDS.clear();
         NOTICES.clear();
     }

@@ -64,7 +64,7 @@ public class TTAdNative {
         AdNetworkStandIn.load("TT", adSlot.getCodeId(), new AdNetworkStandIn.LoadCallback() {
             @Override
             public void onFill() {
-                TTRewardVideoAd ad = new TTRewardVideoAd();
+                TTRewardVideoAd ad = new TTRewardVideoAd(AdNetworkStandIn.rewardValid(adSlot.getCodeId()));
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();
                 listener.onRewardVideoCached(ad);

@@ -11,7 +11,7 @@ import standin.AdNetworkStandIn;
 /**
  * Stand-in for the TouTiao ad network's reward video (an outside ad service, not rebuilt): it
  * plays over the activity for PLAY_TIME_MS; the reward arrives only when it played that long,
- * and its "X" closes it, earlier as a skip.
+ * marked valid unless a test refused it, and its "X" closes it, earlier as a skip.
  */
 public class TTRewardVideoAd {
 
@@ -35,12 +35,14 @@ public class TTRewardVideoAd {
 
     public static final long PLAY_TIME_MS = 15000L;
 
+    private final boolean rewardValid;
     private RewardAdInteractionListener listener;
     private Dialog dialog;
     private boolean completed;
     private boolean closed;
 
-    TTRewardVideoAd() {
+    TTRewardVideoAd(boolean rewardValid) {
+        this.rewardValid = rewardValid;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -74,8 +76,8 @@ public class TTRewardVideoAd {
                 if (!closed) {
                     completed = true;
                     listener.onVideoComplete();
-                    listener.onRewardVerify(true, 1, "reward", 0, "");
-                    listener.onRewardArrived(true, 0, new Bundle());
+                    listener.onRewardVerify(rewardValid, 1, "reward", 0, "");
+                    listener.onRewardArrived(rewardValid, 0, new Bundle());
                 }
             }
         }, PLAY_TIME_MS);

@@ -89,6 +89,18 @@ public class AdUnionVideoAndNativeTest {
     }
 
     @Test
+    public void rewardVideoWhoseRewardTheNetworkMarksInvalidIsNotComplete() {
+        AdNetworkStandIn.setRewardRefused("tt_reward_1");
+        AdUnionRewardVideo video = new AdUnionRewardVideo(activity, "hz_video", 1, rewardListener);
+        ShadowLooper.idleMainLooper();
+        video.show();
+        ShadowLooper.idleMainLooper(TTRewardVideoAd.PLAY_TIME_MS, TimeUnit.MILLISECONDS);
+        clickClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+
+        assertEquals(List.of("loaded", "show", "closed"), events);
+    }
+
+    @Test
     public void rewardAdapterWithoutItsNetworkClassAnswersClassNotFound() {
         AdPosition position = new AdPosition();
         position.positionId = "tt_reward_1";

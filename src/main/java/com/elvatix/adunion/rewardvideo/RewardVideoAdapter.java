@@ -121,11 +121,12 @@ public class RewardVideoAdapter extends RewardAdapterBase {
 
                     }
 
-                    // Completion is reported whenever the reward arrives, whatever the value of
-                    // isRewardValid.
+                    // Completion is reported only for a reward that the network marks valid.
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                        callback.onVideoAdComplete();
+                        if (isRewardValid) {
+                            callback.onVideoAdComplete();
+                        }
                     }
 
                     @Override

@@ -633,9 +633,8 @@ class AdvHezi extends AbsAdv {
             isVideoLoading = false;
             isVideoReady = false;
             // This flag lets the later onVideoAdClosed report completion (code 0) instead of a
-            // skip.
+            // skip; that close is the one answer for the video.
             isVideoEnded = true;
-            playVideoCallbackOnMainThread(0, "");
         }
     };
 

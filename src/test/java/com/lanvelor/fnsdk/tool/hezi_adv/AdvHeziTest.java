@@ -58,7 +58,7 @@ public class AdvHeziTest {
             ShadowLooper.idleMainLooper(TTRewardVideoAd.PLAY_TIME_MS, TimeUnit.MILLISECONDS);
             clickClose(ShadowDialog.getLatestDialog());
         }
-        assertEquals(List.of("0 ", "0 激励视频播放完成", "0 ", "0 激励视频播放完成"), answers);
+        assertEquals(List.of("0 激励视频播放完成", "0 激励视频播放完成"), answers);
 
         answers.clear();
         invoke("showBannerAD", new SsjjFNParams());

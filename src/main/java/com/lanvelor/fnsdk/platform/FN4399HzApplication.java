@@ -39,7 +39,7 @@ public class FN4399HzApplication extends FNSDKLIbApplication{
 	 */
 	private void installMultiDex(){
 			try {
-				RefUtil.invokeStatic(Class.forName("android.support.multidex.MultiDex"),"install",null,null);
+				RefUtil.invokeStatic(Class.forName("android.support.multidex.MultiDex"),"install",new Class[]{Context.class},new Object[]{this});
 				LogUtil.i("MultiDex install");
 			} catch (Throwable t) {
 				LogUtil.i("MultiDex install fail");
@@ -68,7 +68,9 @@ public class FN4399HzApplication extends FNSDKLIbApplication{
 
 		@Override
 		public void onActivityStarted(Activity activity) {
-			mArrayList.add(activity);
+			if (!mArrayList.contains(activity)) {
+				mArrayList.add(activity);
+			}
 			LogUtil.i("添加一个activity"+activity.getLocalClassName()+mArrayList.size());
 		}
 

@@ -3,6 +3,7 @@ package com.lanvelor.fnsdk.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.multidex.MultiDex;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -93,5 +95,15 @@ public class FN4399HzApplicationTest {
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
         assertFalse(createdOnly.isFinishing());
+
+        // An activity started again after a stop leaves the list when it is destroyed.
+        Activity restarted = Robolectric.buildActivity(Activity.class).setup().pause().stop().restart()
+                .start().resume().pause().stop().destroy().get();
+        assertFalse(FN4399HzApplication.mArrayList.contains(restarted));
+    }
+
+    @Test
+    public void theAppInstallsMultiDexWithItselfAsItStarts() {
+        assertSame(RuntimeEnvironment.getApplication(), MultiDex.installed);
     }
 }

@@ -78,6 +78,7 @@ public class FNCrashCatchApplication extends FNAdvHeziApplication {
             public void onCrash(String s, boolean z) {
                 CrashLog.i("shouldShowDialog: " + FNToolConfig.shouldShowDialog + " isMainProcess: " + isMainProcess(FNCrashCatchApplication.this));
                 long start = System.currentTimeMillis();
+                setUploadFinished(FNCrashCatchApplication.this, false);
                 // On code 0 the uploaded log file at s is deleted, and the error message is
                 // cleared so err_msg is left out of the report.
                 FNUploadManager.uploadLogFile(CrashUtil.getCurBaseInfo(), s, false, new FNCrashListener() {

@@ -118,7 +118,7 @@ public class BannerAdHandler extends Observable implements Observer {
     @Override
     public void update(java.util.Observable observable, Object data) {
         loadCount.incrementAndGet();
-        LogUtils.debug("BannerAdHandler", "loadFlag.get() = " + loadCount.get());
+        LogUtils.debug("BannerAdHandler", "loadCount.get() = " + loadCount.get());
         // The first report only counts. Each loader must report exactly once, since an extra
         // report from either one would start selection before the other has finished.
         if (loadCount.get() < 2) {

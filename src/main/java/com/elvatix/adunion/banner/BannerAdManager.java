@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BannerAdManager extends AdControllerBase {
 
-    public static final String TAG = "c";
+    public static final String TAG = "BannerAdManager";
     //多个广告位由多个广告处理器进行加载
     private Map<String, BannerAdHandler> handlers = new ConcurrentHashMap<>();
     //各广告位的监听事件

@@ -17,7 +17,7 @@ import com.elvatix.library.util.LogUtils;
  * 穿山甲的激励视频广告
  */
 public class RewardVideoAdapter extends RewardAdapterBase {
-    private static final String TAG = "f";
+    private static final String TAG = "RewardVideoAdapter";
     private TTAdNative adNative = null;
     private TTRewardVideoAd rewardVideoAd;
 

@@ -111,7 +111,7 @@ public class SplashAdHandler extends Observable implements Observer {
     @Override
     public void update(Observable obj, Object arg) {
         loadCount.incrementAndGet();
-        LogUtils.debug("SplashAdHandler", "loadFlag.get() = " + loadCount.get());
+        LogUtils.debug("SplashAdHandler", "loadCount.get() = " + loadCount.get());
         // Selection runs only after both loaders have reported. With 0 bidding and 0 waterfall
         // positions, both report empty lists and the load fails.
         if (loadCount.get() >= 2) {

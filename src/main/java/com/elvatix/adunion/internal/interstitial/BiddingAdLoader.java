@@ -37,7 +37,7 @@ public class BiddingAdLoader extends AdLoaderBase {
      */
     public void load(Activity activity, OnAuInterstitialLoadListener listener) {
 
-        LogUtils.debug(new String[]{"InterstitialBiddingAdLoader", "需要加载的biding广告位的数量是 total = " + totalCount});
+        LogUtils.debug("InterstitialBiddingAdLoader", "需要加载的biding广告位的数量是 total = " + totalCount);
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
 
@@ -72,7 +72,7 @@ public class BiddingAdLoader extends AdLoaderBase {
 
         if (activityRef != null && activityRef.get() != null) {
             Activity activity = activityRef.get();
-            LogUtils.debug(new String[]{"InterstitialBiddingAdLoader", "load ad =" + adPosition + ", index =" + index});
+            LogUtils.debug("InterstitialBiddingAdLoader", "load ad =" + adPosition + ", index =" + index);
             ad.loadAd(activity, adPosition, new OnAuInterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class InterstitialAdFactory extends AdFactoryBase<InterstitialAd> {
 
-    private static final String TAG = "b";
+    private static final String TAG = "InterstitialAdFactory";
 
     /**
      * Maps a position's platformName code to the class name of that platform's interstitial

@@ -78,7 +78,7 @@ public class InterstitialAdHandler extends Observable implements Observer {
         biddingLoader.load(activity, new OnAuInterstitialLoadListener() {
             @Override
             public void onResult(List<InterstitialAd> ads) {
-                LogUtils.debug(new String[]{"InterstitialAdHandler", "biding size = " + ads.size()});
+                LogUtils.debug("InterstitialAdHandler", "biding size = " + ads.size());
                 // Both loaders add to one shared list, which selectBest() reads once both have
                 // reported.
                 loadedAds.addAll(ads);
@@ -91,7 +91,7 @@ public class InterstitialAdHandler extends Observable implements Observer {
         waterfallLoader.load(activity, new OnAuInterstitialLoadListener() {
             @Override
             public void onResult(List<InterstitialAd> ads) {
-                LogUtils.debug(new String[]{"InterstitialAdHandler", "waterfall size = " + ads.size()});
+                LogUtils.debug("InterstitialAdHandler", "waterfall size = " + ads.size());
                 loadedAds.addAll(ads);
                 notifyLoaded(ads);
             }
@@ -110,7 +110,7 @@ public class InterstitialAdHandler extends Observable implements Observer {
     @Override
     public void update(final Observable o, Object obj) {
         loadCount.incrementAndGet();
-        LogUtils.debug(new String[]{"InterstitialAdHandler", "loadFlag.get() = " + loadCount.get()});
+        LogUtils.debug("InterstitialAdHandler", "loadCount.get() = " + loadCount.get());
         // Two reports means bidding and waterfall are both done, and only then is the auction run.
         if (loadCount.get() >= 2) {
             // The list holds every attempted ad, including failed ones, so it is empty only when
@@ -140,9 +140,9 @@ public class InterstitialAdHandler extends Observable implements Observer {
                 continue;
             }
             if (tempAd.getAdType() == 2) {
-                LogUtils.debug(new String[]{"InterstitialAdHandler", "加载成功的插屏biding广告：posId = " + tempAd.getAdPosition().positionId +
+                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏biding广告：posId = " + tempAd.getAdPosition().positionId +
                         ", platform = " + tempAd.getAdPosition().platformName +
-                        ", ecpm = " + tempAd.getEcpm()});
+                        ", ecpm = " + tempAd.getEcpm());
                 // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
                 if (maxEcpm <= tempAd.getEcpm()) {
                     secondEcpm = maxEcpm;
@@ -153,9 +153,9 @@ public class InterstitialAdHandler extends Observable implements Observer {
                     secondEcpm = tempAd.getEcpm();
                 }
             } else {
-                LogUtils.debug(new String[]{"InterstitialAdHandler", "加载成功的插屏waterfall广告：posId = " + tempAd.getAdPosition().positionId +
+                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏waterfall广告：posId = " + tempAd.getAdPosition().positionId +
                         ", platform = " + tempAd.getAdPosition().platformName +
-                        ", ecpm = " + tempAd.getAdPosition().ecpm});
+                        ", ecpm = " + tempAd.getAdPosition().ecpm);
                 // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
                 if (maxEcpm <= tempAd.getAdPosition().ecpm) {
                     secondEcpm = maxEcpm;

@@ -24,7 +24,7 @@ public class InterstitialAdManager extends AdControllerBase {
      * A process-wide singleton that keeps one handler and the latest listener for each ad position
      * id.
      */
-    private static final String TAG = "a";
+    private static final String TAG = "InterstitialAdManager";
 
     private Map<String, InterstitialAdHandler> adCache = new ConcurrentHashMap<>();
     /**
@@ -58,7 +58,7 @@ public class InterstitialAdManager extends AdControllerBase {
         }
 
         AdPositionMeta adPositionMeta = AdPositionMetaRepository.findMeta("3", positionId);
-        LogUtils.debug(new String[]{TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta});
+        LogUtils.debug(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
             notifyLoadFailed(listener, "Can not load ad,please check the posId is correct");
             return;

@@ -41,7 +41,7 @@ public class BaiduSdkInitializer implements SdkInitializer {
             return;
         }
         if (platformData == null) {
-            LogUtils.debug(new String[]{"BaiduInitialize", "platformData = null"});
+            LogUtils.debug("BaiduInitialize", "platformData = null");
             return;
         }
         LogUtils.debug("BaiduInitialize", "baidu start init.");

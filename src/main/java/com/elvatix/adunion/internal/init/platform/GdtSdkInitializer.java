@@ -19,7 +19,7 @@ public class GdtSdkInitializer implements SdkInitializer {
      * Early exits also notify failure, so a registered listener always hears back from this
      * initializer.
      */
-    private static final String TAG = "b";
+    private static final String TAG = "GdtInitialize";
 
     private InitListener listener;
 
@@ -31,11 +31,11 @@ public class GdtSdkInitializer implements SdkInitializer {
             return;
         }
         if (platformData == null) {
-            LogUtils.debug(new String[]{TAG, "platformData = null"});
+            LogUtils.debug(TAG, "platformData = null");
             notifyFailure();
             return;
         }
-        LogUtils.debug(new String[]{TAG, platformData.appId});
+        LogUtils.debug(TAG, platformData.appId);
         // Only the application context is handed to the SDK. The result arrives through start(),
         // not through this call.
         GDTAdSdk.initWithoutStart(context.getApplicationContext(), platformData.appId);
@@ -59,7 +59,7 @@ public class GdtSdkInitializer implements SdkInitializer {
     }
 
     private void notifyFailure() {
-        LogUtils.debug(new String[]{TAG, "onFailed"});
+        LogUtils.debug(TAG, "onFailed");
         if (listener != null) {
             listener.onFailure();
         }

@@ -33,7 +33,7 @@ public class KsSdkInitializer implements SdkInitializer {
         }
 
         if (platformData == null) {
-            LogUtils.debug(new String[]{"KsInitialize", "platformData = null"});
+            LogUtils.debug("KsInitialize", "platformData = null");
             notifyFailure();
             return;
         }
@@ -73,7 +73,7 @@ public class KsSdkInitializer implements SdkInitializer {
     }
 
     private void notifyFailure() {
-        LogUtils.debug(new String[]{"KsInitialize", "onFailed"});
+        LogUtils.debug("KsInitialize", "onFailed");
         if (listener != null) {
             listener.onFailure();
         }

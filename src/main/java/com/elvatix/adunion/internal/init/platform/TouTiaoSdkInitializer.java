@@ -33,7 +33,7 @@ public class TouTiaoSdkInitializer implements SdkInitializer {
         }
 
         if (platformData == null) {
-            LogUtils.debug(new String[]{"TouTiaoInitialize", "platformData = null"});
+            LogUtils.debug("TouTiaoInitialize", "platformData = null");
             notifyFailure();
             return;
         }
@@ -41,7 +41,7 @@ public class TouTiaoSdkInitializer implements SdkInitializer {
         // The shared context holder is filled before the SDK starts, so code running off the
         // holder during startup finds a context.
         ContextHolder.getInstance().init(context);
-        LogUtils.debug(new String[]{"TouTiaoInitialize", platformData.appId});
+        LogUtils.debug("TouTiaoInitialize", platformData.appId);
 
         startSdk(context, platformData.appId);
     }
@@ -78,7 +78,7 @@ public class TouTiaoSdkInitializer implements SdkInitializer {
             public void fail(int i, String s) {
                 // The platform's error code and message are logged only, and the listener gets a
                 // bare onFailure().
-                LogUtils.debug(new String[]{"TouTiaoInitialize", "code = " + i + " - message = " + s});
+                LogUtils.debug("TouTiaoInitialize", "code = " + i + " - message = " + s);
                 notifyFailure();
             }
         });

@@ -94,11 +94,11 @@ public class BannerAdHandler extends Observable implements Observer {
         waterfallLoader.load(activity, new OnAuBannerLoadListener() {
 
             @Override
-            public void onResult(List<BannerAd> banderAds) {
-                LogUtils.debug("BannerAdHandler", "waterfall size = " + banderAds.size());
+            public void onResult(List<BannerAd> waterfallAds) {
+                LogUtils.debug("BannerAdHandler", "waterfall size = " + waterfallAds.size());
                 //瀑布流广告加载完成（全部失败 or 部分成功）后，调用此回调
-                loadedAds.addAll(banderAds);
-                notifyResult(banderAds);
+                loadedAds.addAll(waterfallAds);
+                notifyResult(waterfallAds);
             }
         });
     }
@@ -116,7 +116,7 @@ public class BannerAdHandler extends Observable implements Observer {
      * 广告数据回传(收到其他所有的观察者传递来的数据)
      */
     @Override
-    public void update(java.util.Observable observable, Object data) {
+    public void update(Observable observable, Object data) {
         loadCount.incrementAndGet();
         LogUtils.debug("BannerAdHandler", "loadCount.get() = " + loadCount.get());
         // The first report only counts. Each loader must report exactly once, since an extra

@@ -53,8 +53,7 @@ public class SplashAdController extends AdControllerBase {
             notifyFailed(listener, "AdUnion SDK need initialization first");
             return;
         }
-        boolean isTargetInvalid = EnvUtils.isConfigEnvironment(AdUnionSdk.getContext());
-        if (isTargetInvalid) {
+        if (EnvUtils.isConfigEnvironment(AdUnionSdk.getContext())) {
             notifyFailed(listener, "当前处于配置环境，无法播放广告");
             return;
         }

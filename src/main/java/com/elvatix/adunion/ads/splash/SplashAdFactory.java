@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Spalsh Ad Factory
+ * Splash Ad Factory
  */
 
 public class SplashAdFactory extends AdFactoryBase<SplashAd> {
@@ -52,8 +52,8 @@ public class SplashAdFactory extends AdFactoryBase<SplashAd> {
     public SplashAd createAd(AdPosition adPosition) {
         SplashAd result = null;
         try {
-            String platformName = platformClasses.get(adPosition.platformName);
-            result = instantiate(adPosition.getUnionKey(), platformName, SplashAd.class);
+            String className = platformClasses.get(adPosition.platformName);
+            result = instantiate(adPosition.getUnionKey(), className, SplashAd.class);
             LogUtils.debug("SplashAdFactory", "splash ad instantiate success");
         } catch (Exception e) {
             LogUtils.error("SplashAdFactory", "splash ad instantiate failed," + e.getMessage());

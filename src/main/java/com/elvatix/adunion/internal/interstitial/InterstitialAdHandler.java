@@ -133,59 +133,59 @@ public class InterstitialAdHandler extends Observable implements Observer {
     private void selectBest() {
         int size = loadedAds.size();
         for (int i = 0; i < size; i++) {
-            InterstitialAd tempAd = loadedAds.get(i);
+            InterstitialAd ad = loadedAds.get(i);
             // Ads that are not ready take no part in the ranking, but the loop below still sends
             // them a loss notice.
-            if(!tempAd.isReady()) {
+            if(!ad.isReady()) {
                 continue;
             }
-            if (tempAd.getAdType() == 2) {
-                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏biding广告：posId = " + tempAd.getAdPosition().positionId +
-                        ", platform = " + tempAd.getAdPosition().platformName +
-                        ", ecpm = " + tempAd.getEcpm());
+            if (ad.getAdType() == 2) {
+                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏biding广告：posId = " + ad.getAdPosition().positionId +
+                        ", platform = " + ad.getAdPosition().platformName +
+                        ", ecpm = " + ad.getEcpm());
                 // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
-                if (maxEcpm <= tempAd.getEcpm()) {
+                if (maxEcpm <= ad.getEcpm()) {
                     secondEcpm = maxEcpm;
-                    maxEcpm = tempAd.getEcpm();
+                    maxEcpm = ad.getEcpm();
 
-                    bestAd = tempAd;
-                } else if (secondEcpm < tempAd.getEcpm()){
-                    secondEcpm = tempAd.getEcpm();
+                    bestAd = ad;
+                } else if (secondEcpm < ad.getEcpm()){
+                    secondEcpm = ad.getEcpm();
                 }
             } else {
-                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏waterfall广告：posId = " + tempAd.getAdPosition().positionId +
-                        ", platform = " + tempAd.getAdPosition().platformName +
-                        ", ecpm = " + tempAd.getAdPosition().ecpm);
+                LogUtils.debug("InterstitialAdHandler", "加载成功的插屏waterfall广告：posId = " + ad.getAdPosition().positionId +
+                        ", platform = " + ad.getAdPosition().platformName +
+                        ", ecpm = " + ad.getAdPosition().ecpm);
                 // 新加入广告的ecpm不小于最高价时，它成为最高价，原最高价成为次高价
-                if (maxEcpm <= tempAd.getAdPosition().ecpm) {
+                if (maxEcpm <= ad.getAdPosition().ecpm) {
                     secondEcpm = maxEcpm;
-                    maxEcpm = tempAd.getAdPosition().ecpm;
+                    maxEcpm = ad.getAdPosition().ecpm;
 
-                    bestAd = tempAd;
-                } else if (secondEcpm < tempAd.getAdPosition().ecpm){
-                    secondEcpm = tempAd.getAdPosition().ecpm;
+                    bestAd = ad;
+                } else if (secondEcpm < ad.getAdPosition().ecpm){
+                    secondEcpm = ad.getAdPosition().ecpm;
                 }
             }
         }
 
         // Every collected ad gets exactly one notice: a win for bestAd, a loss otherwise.
         for (int i = 0; i < size; i++) {
-            InterstitialAd tempAd = loadedAds.get(i);
+            InterstitialAd ad = loadedAds.get(i);
             //获胜者收到竞价成功通知，其余广告收到竞价失败通知
-            if (tempAd == bestAd) {
-                tempAd.sendWinNotice(maxEcpm, secondEcpm, tempAd.getAdPosition().platformName);
+            if (ad == bestAd) {
+                ad.sendWinNotice(maxEcpm, secondEcpm, ad.getAdPosition().platformName);
             } else if (bestAd != null) {
                 AdResult result = new AdResult();
                 result.ecpm = maxEcpm;
                 result.platformName = bestAd.getAdPosition().platformName;
                 result.status = 0;
-                tempAd.sendLossNotice(result);
+                ad.sendLossNotice(result);
             } else {
                 AdResult result = new AdResult();
                 result.ecpm = 0;
-                result.platformName = String.valueOf(0);
+                result.platformName = "0";
                 result.status = 0;
-                tempAd.sendLossNotice(result);
+                ad.sendLossNotice(result);
             }
         }
 

@@ -107,10 +107,10 @@ public class InterstitialAdManager extends AdControllerBase {
             return;
         }
         if (adCache != null && adCache.get(positionId) != null) {
-            InterstitialAdHandler adController = adCache.get(positionId);
+            InterstitialAdHandler adHandler = adCache.get(positionId);
             // The handler is released before it is removed, so later loader results no longer
             // reach its selection step.
-            adController.release();
+            adHandler.release();
             adCache.remove(positionId);
         }
 

@@ -65,9 +65,9 @@ public class KsSdkInitializer implements SdkInitializer {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                         notifyFailure();
-                        LogUtils.debug("KsInitialize", "start fail msg: " + s);
+                        LogUtils.debug("KsInitialize", "start fail msg: " + msg);
                     }
                 }).build());
     }

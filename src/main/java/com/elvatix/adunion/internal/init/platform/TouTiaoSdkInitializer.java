@@ -75,10 +75,10 @@ public class TouTiaoSdkInitializer implements SdkInitializer {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 // The platform's error code and message are logged only, and the listener gets a
                 // bare onFailure().
-                LogUtils.debug("TouTiaoInitialize", "code = " + i + " - message = " + s);
+                LogUtils.debug("TouTiaoInitialize", "code = " + code + " - message = " + message);
                 notifyFailure();
             }
         });

@@ -75,8 +75,6 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
      */
     @Override
     public boolean isSurportApi(String funcName) {
-        final boolean[] surport = new boolean[]{false};
-
         // step1: 判断参数
         if (GET_USER_NICKNAME.equalsIgnoreCase(funcName)){
             return true;
@@ -130,7 +128,7 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
 
 
         // step3: 返回函数是否支持
-        return surport[0];
+        return false;
     }
 
     /**
@@ -261,10 +259,10 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
                         public void onResult(int resultCode, String message) {
                             LogUtil.i("bindPhone: resultCode = " + resultCode + ", message = " + message);
                             if (ssjjFNListener != null){
-                                SsjjFNParams t = new SsjjFNParams();
-                                t.putObj("resultCode", resultCode);
-                                t.put("message", message);
-                                ssjjFNListener.onCallback(0, "succ", t);
+                                SsjjFNParams result = new SsjjFNParams();
+                                result.putObj("resultCode", resultCode);
+                                result.put("message", message);
+                                ssjjFNListener.onCallback(0, "succ", result);
                             }
                         }
                     });
@@ -294,10 +292,10 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
                         // TextUtils.isEmpty also returns true for null, so only non-empty strings
                         // get through.
                         if (userState != null && !TextUtils.isEmpty(userState)) {
-                            SsjjFNParams t = new SsjjFNParams();
-                            t.put("userState", userState);
+                            SsjjFNParams result = new SsjjFNParams();
+                            result.put("userState", userState);
                             if (ssjjFNListener != null) {
-                                ssjjFNListener.onCallback(0, "获取userState成功", t);
+                                ssjjFNListener.onCallback(0, "获取userState成功", result);
                             }
                         } else {
                             if (ssjjFNListener != null) {
@@ -334,10 +332,10 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
                         public void onResult(int resultCode, String message) {
                             LogUtil.i("checkBindPhoneState: resultCode = " + resultCode + ", message = " + message);
                             if (ssjjFNListener != null){
-                                SsjjFNParams t = new SsjjFNParams();
-                                t.putObj("resultCode", resultCode);
-                                t.put("message", message);
-                                ssjjFNListener.onCallback(0, "succ", t);
+                                SsjjFNParams result = new SsjjFNParams();
+                                result.putObj("resultCode", resultCode);
+                                result.put("message", message);
+                                ssjjFNListener.onCallback(0, "succ", result);
                             }
                         }
                     });
@@ -394,10 +392,10 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
                     if (FN4399HzApplication.mAdapter!=null){
                         String nickName = FN4399HzApplication.mAdapter.getNickName();
                         if (nickName != null && !TextUtils.isEmpty(nickName)){
-                            SsjjFNParams t = new SsjjFNParams();
-                            t.put("nickName", nickName);
+                            SsjjFNParams result = new SsjjFNParams();
+                            result.put("nickName", nickName);
                             if (ssjjFNListener != null){
-                                ssjjFNListener.onCallback(0, "获取nickName成功", t);
+                                ssjjFNListener.onCallback(0, "获取nickName成功", result);
                             }
                         }else {
                             if (ssjjFNListener != null){

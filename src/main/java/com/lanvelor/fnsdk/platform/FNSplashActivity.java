@@ -38,7 +38,7 @@ public class FNSplashActivity extends Activity {
                 try {
                     // If the extra is missing or the class cannot be loaded, the Throwable is only
                     // printed. The splash still closes, and no next activity starts.
-                    FNSplashActivity.this.startActivity(new Intent(FNSplashActivity.this, Class.forName(FNSplashActivity.this.getIntent().getStringExtra("launcher_activity_hook"))));
+                    FNSplashActivity.this.startActivity(new Intent(FNSplashActivity.this, Class.forName(FNSplashActivity.this.getIntent().getStringExtra(HookUtil.LAUNCHER_ACTIVITY_HOOK))));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -49,7 +49,7 @@ public class FNSplashActivity extends Activity {
     }
 
     private void initView() {
-        splashImageView = (ImageView) findViewById(getId("fn_splash_image","id"));
+        splashImageView = findViewById(getId("fn_splash_image","id"));
 
         //根据方向展示不同的开屏图
         Configuration newConfig = getResources().getConfiguration();
@@ -63,13 +63,13 @@ public class FNSplashActivity extends Activity {
             splashImageView.setImageResource(getId("fn_splash_port", "drawable"));
         }
 
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);
         }
-        if (Build.VERSION.SDK_INT >= 19) { // hide the statusBar and navigationBar
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // hide the statusBar and navigationBar
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
 

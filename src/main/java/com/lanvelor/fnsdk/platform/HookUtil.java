@@ -109,15 +109,14 @@ public class HookUtil {
      */
     public static void hookLaunchActivity(Context app) {
         try {
-            Object object = getField(Class.forName("android.app.ContextImpl"), "mMainThread", app);
-            Class<?> localClass = Class.forName("android.app.ActivityThread");
+            Object activityThread = getField(Class.forName("android.app.ContextImpl"), "mMainThread", app);
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
             // If the field lookup returns null, this get throws NullPointerException, which is
             // caught below.
-            Object activityThreadObj = getField(localClass, "mInstrumentation").get(object);
-            Instrumentation instrumentation = (Instrumentation) activityThreadObj;
+            Instrumentation instrumentation = (Instrumentation) getField(activityThreadClass, "mInstrumentation").get(activityThread);
             Instrumentation proxyInstrumentation = new ProxyInstrumentation(instrumentation, app.getPackageManager());
             // From here on, every activity this process creates goes through the proxy.
-            setField(localClass, object, "mInstrumentation", proxyInstrumentation);
+            setField(activityThreadClass, activityThread, "mInstrumentation", proxyInstrumentation);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class KefuHelper {
      * Requires a non-empty uid. Otherwise onFail runs synchronously and no request is sent.
      * listener may be null.
      */
-    public static void openFeedback(final Context mContext, final OnFeedbackListener listener) {
+    public static void openFeedback(final Context context, final OnFeedbackListener listener) {
         if (null == mUid || mUid.isEmpty()) {
             if (null != listener) {
                 listener.onFail("uid is empty!");
@@ -65,7 +65,7 @@ public class KefuHelper {
         String fnGid = getKefuGid();
         String fnGameName = FNInfo.getValue("appname");
         String fnGameVersion = FNInfo.getValue("appver");
-        String fnGameLine = FNInfo.getNetworkName(mContext);
+        String fnGameLine = FNInfo.getNetworkName(context);
         String fnSecretKey = FNConfig4399Hezi.kefuFeedbackSecretKey;
         // The timestamp is in milliseconds. It is sent unchanged so the server can recompute sign.
         long timestamp = System.currentTimeMillis();
@@ -127,14 +127,14 @@ public class KefuHelper {
                         return response;
                     }
                 })
-                .exec(mContext);
+                .exec(context);
 
     }
 
     /**
      * This uses the same uid precondition and the same signature scheme as openFeedback.
      */
-    public static void checkIsNewFeedback(final Context mContext, final OnCheckIsNewFeedbackListener listener) {
+    public static void checkIsNewFeedback(final Context context, final OnCheckIsNewFeedbackListener listener) {
         if (null == mUid || mUid.isEmpty()) {
             if (null != listener) {
                 listener.onFail("uid is empty!");
@@ -187,7 +187,7 @@ public class KefuHelper {
                         return response;
                     }
                 })
-                .exec(mContext);
+                .exec(context);
 
     }
 
@@ -203,8 +203,8 @@ public class KefuHelper {
         return FNConfig4399Hezi.kefuGid;
     }
 
-    public static void setIsTestMode(boolean mIsTestMode) {
-        KefuHelper.mIsTestMode = mIsTestMode;
+    public static void setIsTestMode(boolean isTestMode) {
+        KefuHelper.mIsTestMode = isTestMode;
     }
 
     public static void setUid(String uid) {

@@ -32,36 +32,35 @@ public class FNCrashCatchApplication extends FNAdvHeziApplication {
         return errorMessage;
     }
 
-    public static String setErrorMessage(String errorMessage2) {
-        errorMessage = errorMessage2;
-        return errorMessage2;
+    public static String setErrorMessage(String message) {
+        errorMessage = message;
+        return message;
     }
 
     public boolean mainProcess;
 
-    public static boolean isMainProcess(FNCrashCatchApplication fNCrashCatchApplication) {
-        return fNCrashCatchApplication.mainProcess;
+    public static boolean isMainProcess(FNCrashCatchApplication app) {
+        return app.mainProcess;
     }
 
     public boolean uploadFinished = false;
 
-    public static boolean setUploadFinished(FNCrashCatchApplication fNCrashCatchApplication,
-                                            boolean uploadFinished2) {
-        fNCrashCatchApplication.uploadFinished = uploadFinished2;
-        return uploadFinished2;
+    public static boolean setUploadFinished(FNCrashCatchApplication app, boolean finished) {
+        app.uploadFinished = finished;
+        return finished;
     }
 
     public static String getReportResult() {
         return reportResult;
     }
 
-    public static String setReportResult(String reportResult2) {
-        reportResult = reportResult2;
-        return reportResult2;
+    public static String setReportResult(String result) {
+        reportResult = result;
+        return result;
     }
 
-    public static boolean isUploadFinished(FNCrashCatchApplication fNCrashCatchApplication) {
-        return fNCrashCatchApplication.uploadFinished;
+    public static boolean isUploadFinished(FNCrashCatchApplication app) {
+        return app.uploadFinished;
     }
 
     @Override
@@ -75,18 +74,18 @@ public class FNCrashCatchApplication extends FNAdvHeziApplication {
          */
         ICrashCallback crashCallback = new ICrashCallback() {
             @Override
-            public void onCrash(String s, boolean z) {
+            public void onCrash(String logPath, boolean emergency) {
                 CrashLog.i("shouldShowDialog: " + FNToolConfig.shouldShowDialog + " isMainProcess: " + isMainProcess(FNCrashCatchApplication.this));
                 long start = System.currentTimeMillis();
                 setUploadFinished(FNCrashCatchApplication.this, false);
-                // On code 0 the uploaded log file at s is deleted, and the error message is
+                // On code 0 the uploaded log file at logPath is deleted, and the error message is
                 // cleared so err_msg is left out of the report.
-                FNUploadManager.uploadLogFile(CrashUtil.getCurBaseInfo(), s, false, new FNCrashListener() {
+                FNUploadManager.uploadLogFile(CrashUtil.getCurBaseInfo(), logPath, false, new FNCrashListener() {
                     @Override
                     public void onCallback(int code, String msg) {
                         CrashLog.i("上报回调 code: " + code + "msg: " + msg);
                         if (code == 0) {
-                            File logFile = new File(s);
+                            File logFile = new File(logPath);
                             if (logFile.exists()) {
                                 CrashLog.i(logFile.getName() + " is delete? " + logFile.delete());
                             }
@@ -136,7 +135,7 @@ public class FNCrashCatchApplication extends FNAdvHeziApplication {
          */
         ICrashCallback anrFastCallback = new ICrashCallback() {
             @Override
-            public void onCrash(String s, boolean b) throws Exception {
+            public void onCrash(String logPath, boolean emergency) throws Exception {
                 CrashLog.i("anrFastCallback is called");
             }
         };
@@ -195,13 +194,13 @@ public class FNCrashCatchApplication extends FNAdvHeziApplication {
         /*
          * 清空游戏崩溃日志文件，并初始化打点上报
          */
-        String logDir = FNCrashCatchApplication.this.getFilesDir().getAbsolutePath() + "/crashGameLog";
+        String logDir = getFilesDir().getAbsolutePath() + "/crashGameLog";
         // Writing empty content leaves trace empty at every start, so it only ever holds this
         // run's game log.
         CrashUtil.saveContentToFile(logDir, "trace", "", false);
         CrashUtil.trustCers();
-        InvokeYDLogManager.getInstance().setFNInfo(FNCrashCatchApplication.this);
-        InvokeYDLogManager.getInstance().init(FNCrashCatchApplication.this);
+        InvokeYDLogManager.getInstance().setFNInfo(this);
+        InvokeYDLogManager.getInstance().init(this);
         Log.i("fnsdk", "CrashCatch SDK init: end");
     }
 

@@ -169,14 +169,14 @@ class AdvHezi extends AbsAdv {
         }
 
         @Override
-        public void onVideoAdComplete(boolean b) {
-            LogUtil.i("全屏广告 -> onVideoAdComplete" + b);
+        public void onVideoAdComplete(boolean rewarded) {
+            LogUtil.i("全屏广告 -> onVideoAdComplete" + rewarded);
             isFullScreenReady = false;
             isFullScreenLoading = false;
         }
 
     };
-    private final AuNativeAdListener listener = new AuNativeAdListener() {
+    private final AuNativeAdListener mAuNativeAdListener = new AuNativeAdListener() {
         @Override
         public void onNativeAdLoaded(View view) {
             LogUtil.i("onNativeAdLoaded");
@@ -193,11 +193,11 @@ class AdvHezi extends AbsAdv {
         }
 
         @Override
-        public void onNativeAdError(String s) {
-            LogUtil.i("onNativeAdError: " + s);
+        public void onNativeAdError(String message) {
+            LogUtil.i("onNativeAdError: " + message);
             isNativeLoading = false;
             isNativeReady = false;
-            nativeCallbackOnMainThread(1, "原生广告展示失败: " + s);
+            nativeCallbackOnMainThread(1, "原生广告展示失败: " + message);
         }
 
         @Override
@@ -258,7 +258,6 @@ class AdvHezi extends AbsAdv {
                                 if (width > 0 && height > 0) {
                                     layoutParams.width = dpToPx(width, mActivity);
                                     layoutParams.height = dpToPx(height, mActivity);
-                                    layoutParams.height = dpToPx(height, mActivity);
                                 } else {
 //                                    设置默认宽高
                                     layoutParams.width = dpToPx(350, mActivity);
@@ -307,9 +306,9 @@ class AdvHezi extends AbsAdv {
     /* 原生 */
     private void loadNativeAd(boolean autoShow) {
         isNativeAutoShow = autoShow;
-        // Width matches the parent. The height of -2 is the value of WRAP_CONTENT.
-        NativeAdSize nativeAdSize = new NativeAdSize(ViewGroup.LayoutParams.MATCH_PARENT, -2);
-        mNativeAd = new AdUnionNative(mActivity, FNToolConfig.nativeId, nativeAdSize, listener);
+        // Width matches the parent, and the height wraps the content.
+        NativeAdSize nativeAdSize = new NativeAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mNativeAd = new AdUnionNative(mActivity, FNToolConfig.nativeId, nativeAdSize, mAuNativeAdListener);
         isNativeLoading = true;
         isNativeReady = false;
     }
@@ -370,7 +369,7 @@ class AdvHezi extends AbsAdv {
             LogUtil.i("Banner广告 -> onBannerFailed, msg = " + msg);
             isBannerLoading = false;
             isBannerReady = false;
-            bannerCallBackOnMainThread(1, "banner展示失败: " + msg);
+            bannerCallbackOnMainThread(1, "banner展示失败: " + msg);
         }
 
         public void onBannerClicked() {
@@ -383,7 +382,7 @@ class AdvHezi extends AbsAdv {
             LogUtil.i("Banner广告 -> onBannerShow");
             isBannerReady = false;
             isBannerLoading = false;
-            bannerCallBackOnMainThread(0, "banner展示成功");
+            bannerCallbackOnMainThread(0, "banner展示成功");
         }
 
         public void onBannerClosed() {
@@ -416,12 +415,11 @@ class AdvHezi extends AbsAdv {
                             WindowManager.LayoutParams layoutParams = bannerDialog.getAttributes();
                             if (layoutParams != null) {
                                 // The banner wraps its content and sits at bottom centre.
-                                // ColorDrawable(0) is fully transparent, so only the ad is
-                                // visible.
-                                layoutParams.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-                                layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+                                // The transparent background leaves only the ad visible.
+                                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
-                                bannerDialog.getView().setBackground(new ColorDrawable(0));
+                                bannerDialog.getView().setBackground(new ColorDrawable(Color.TRANSPARENT));
                                 bannerDialog.setDialogAttributes(layoutParams);
                             }
                             bannerDialog.getView().removeAllViews();
@@ -556,13 +554,13 @@ class AdvHezi extends AbsAdv {
                 // ms ago, and a refused attempt also moves the window. Attempts at 0 s, 6 s and 12
                 // s are all refused after the first, because each is within 10 s of the one before
                 // it.
-                if (lastClickTime != 0L && currentMillis - lastClickTime < 10000L) {
-                    lastClickTime = currentMillis;
+                if (lastVideoLoadTime != 0L && currentMillis - lastVideoLoadTime < 10000L) {
+                    lastVideoLoadTime = currentMillis;
                     isVideoLoading = false;
                     Toast.makeText(mActivity, "请求过快，请稍候", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    lastClickTime = currentMillis;
+                    lastVideoLoadTime = currentMillis;
                     int orientation = FNToolConfig.isHorizontal ? 2 : 1;
                     mVideoAd = new AdUnionRewardVideo(mActivity, FNToolConfig.videoId, orientation, onAuRewardVideoAdListener); //1竖版  2横版
                     isVideoLoading = true;
@@ -574,7 +572,7 @@ class AdvHezi extends AbsAdv {
     /**
      * This holds the time of the last load attempt, accepted or refused. 0 means no attempt yet.
      */
-    private long lastClickTime = 0;
+    private long lastVideoLoadTime = 0;
 
     private OnAuRewardVideoAdListener onAuRewardVideoAdListener = new OnAuRewardVideoAdListener() {
         @Override
@@ -664,7 +662,7 @@ class AdvHezi extends AbsAdv {
         }
     }
 
-    private void bannerCallBackOnMainThread(final int code, final String msg) {
+    private void bannerCallbackOnMainThread(final int code, final String msg) {
         if (bannerListener != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override

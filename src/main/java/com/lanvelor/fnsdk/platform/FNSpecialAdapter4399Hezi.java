@@ -75,7 +75,7 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
      */
     @Override
     public boolean isSurportApi(String funcName) {
-        // step1: 判断参数
+        // 判断参数
         if (GET_USER_NICKNAME.equalsIgnoreCase(funcName)){
             return true;
         }
@@ -127,7 +127,7 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
         }
 
 
-        // step3: 返回函数是否支持
+        // 返回函数是否支持
         return false;
     }
 

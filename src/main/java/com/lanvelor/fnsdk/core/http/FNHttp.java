@@ -3,8 +3,8 @@ package com.lanvelor.fnsdk.core.http;
 import android.content.Context;
 
 import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.core.SsjjFNUtility;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,7 +81,7 @@ public class FNHttp {
             }
             response.code = connection.getResponseCode();
             InputStream in = response.code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            response.data = in == null ? "" : readAll(in);
+            response.data = in == null ? "" : SsjjFNUtility.readAll(in);
         } catch (Exception e) {
             LogUtil.e("FNHttp " + url + " failed: " + e);
         } finally {
@@ -102,16 +102,5 @@ public class FNHttp {
                     .append(URLEncoder.encode(param.getValue(), "UTF-8"));
         }
         return query.toString();
-    }
-
-    private static String readAll(InputStream in) throws Exception {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }

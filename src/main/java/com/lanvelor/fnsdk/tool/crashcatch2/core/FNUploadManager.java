@@ -1,5 +1,6 @@
 package com.lanvelor.fnsdk.tool.crashcatch2.core;
 
+import com.lanvelor.fnsdk.core.SsjjFNUtility;
 import com.lanvelor.fnsdk.core.http.FNHttp;
 import com.lanvelor.fnsdk.core.http.FNHttpAfterRequestListener;
 import com.lanvelor.fnsdk.core.http.FNHttpResponse;
@@ -8,7 +9,6 @@ import com.lanvelor.fnsdk.tool.crashcatch2.utils.CrashLog;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.util.Map;
 
@@ -30,13 +30,8 @@ public class FNUploadManager {
     public static void uploadLogFile(String baseInfo, final String logPath, boolean deleteFile,
                                      final FNCrashListener listener) {
         String log = "";
-        try (FileInputStream in = new FileInputStream(logPath)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            log = out.toString("UTF-8");
+        try {
+            log = SsjjFNUtility.readAll(new FileInputStream(logPath));
         } catch (Exception e) {
             CrashLog.i("read log " + logPath + " failed: " + e);
         }

@@ -133,13 +133,13 @@ public final class AdNetworkStandIn {
         TextView text = new TextView(context);
         text.setText(word);
         text.setTextColor(Color.WHITE);
-        view.addView(text, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setText("X");
         close.setTextColor(Color.WHITE);
         close.setContentDescription("close");
         close.setOnClickListener(onClose);
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return view;
     }
 

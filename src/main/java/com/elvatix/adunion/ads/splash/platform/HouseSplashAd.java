@@ -52,6 +52,6 @@ public class HouseSplashAd extends SplashAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
